@@ -1,0 +1,55 @@
+package oracle.apiplatform.policies.sdk.ocsg.util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.json.JSONArray;
+
+public class GatewayRestUtility {
+  
+  final static Logger logger = Logger.getLogger(GatewayRestUtility.class.getName());
+  private static ConfigurationStoreHandler store;
+  
+  public static String getGatewayID(){
+    String gatewayId = "0";
+    try {
+      store = new ConfigurationStoreHandler("GatewayProperties");   
+      gatewayId = store.getString("GATEWAY_ID");
+    } catch(Exception ce) {
+      logger.log(Level.SEVERE, "", ce);
+    }
+    return gatewayId;    
+  }
+  
+  public static List<String> getLBRUrls(){
+    List<String> lbrUrlList = new ArrayList<String>();
+    try {
+    store = new ConfigurationStoreHandler("GatewayProperties");
+    String lbrUrls = store.getString("LOAD_BALANCER_URLS");
+     JSONArray jsonArray = new JSONArray(lbrUrls);
+     for (int i = 0; i < jsonArray.length(); i++) {
+     lbrUrlList.add(jsonArray.getString(i));
+     }
+     
+ }catch(Exception ce){
+    logger.log(Level.SEVERE, ce.getMessage(), ce);
+  }
+    return lbrUrlList;
+  }
+  
+  public static long getOAuthProfileTimestamp(){
+    long updateTimestamp = 0;
+    try {
+      store = new ConfigurationStoreHandler("GatewayProperties");
+      updateTimestamp = Long.valueOf(store.getString("PROFILE_UPDATE_TIMESTAMP"));
+    } catch(Exception ce) {
+      logger.log(Level.SEVERE, ce.getMessage(), ce);
+    }
+    
+    return updateTimestamp;    
+  }
+  
+
+}

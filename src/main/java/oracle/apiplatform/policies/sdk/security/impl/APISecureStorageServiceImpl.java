@@ -1,0 +1,301 @@
+package oracle.apiplatform.policies.sdk.security.impl;
+
+import java.security.AccessController;
+import java.security.PrivilegedExceptionAction;
+import java.util.UUID;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import oracle.apiplatform.policies.sdk.security.PolicySecurityException;
+import oracle.apiplatform.policies.sdk.security.SecureStorageService;
+import oracle.apiplatform.policies.sdk.security.SecurityContext;
+import oracle.security.jps.JpsException;
+import oracle.security.jps.service.JpsServiceLocator;
+import oracle.security.jps.service.ServiceLocator;
+import oracle.security.jps.service.credstore.CredStoreException;
+import oracle.security.jps.service.credstore.Credential;
+import oracle.security.jps.service.credstore.CredentialFactory;
+import oracle.security.jps.service.credstore.CredentialMap;
+import oracle.security.jps.service.credstore.CredentialStore;
+import oracle.security.jps.service.credstore.PasswordCredential;
+
+/**
+ * Stores password credentials in the "apics" map of the JPS credential store; every store access
+ * runs inside AccessController.doPrivileged.
+ */
+public class APISecureStorageServiceImpl implements SecureStorageService {
+    private static final Logger logger =
+        Logger.getLogger(APISecureStorageServiceImpl.class.getName());
+    private static String apiCSMapName = "apics";
+
+    /**
+     * Reads from the default map; returns null for a null key, a missing map, a missing entry or
+     * any failure.
+     */
+    @Override
+    public char[] getSecureCredential(String key) throws PolicySecurityException {
+        char[] pass = getSecureCredential(apiCSMapName, key);
+        return pass;
+    }
+
+    @Override
+    public void addSecureCredential(final String key,
+                                    final char[] password) throws PolicySecurityException {
+
+        addPasswordCredential(apiCSMapName, key, password);
+    }
+
+
+    /**
+     * Failures are logged and swallowed, never rethrown, so a caller cannot tell whether the
+     * credential was written.
+     */
+    public void addPasswordCredential(final String mapName, final String key, final char[] password) throws PolicySecurityException
+    {
+        try {
+
+            final String method = "addPasswordCredential";
+
+            final CredentialStore cs = getCredetialStore();
+
+            // The returned credential is not used; the read-back only runs inside the privileged
+            // block.
+            Credential credential = AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
+            {
+                @Override
+                public Credential run ()
+                    throws CredStoreException
+                {
+
+                    try
+                    {
+                        PasswordCredential pc;
+                        pc = CredentialFactory.newPasswordCredential(key, password);
+
+                        // setCredential adds a new entry; updatePasswordCredential uses
+                        // resetCredential to replace an existing one.
+                        cs.setCredential(mapName, key, pc);
+                        // Without persist the change stays in memory and is not written to the
+                        // backing store.
+                        cs.persist();
+                    }
+                    catch (Exception e)
+                    {
+                        // The log label reads "getPasswordCredential" even here; search logs by
+                        // the exception rather than the label.
+                        logError("getPasswordCredential exception stack: ", e);
+                    }
+                    // Runs even when the write failed, so a store error here escapes to the outer
+                    // catch and is only logged.
+                    return cs.getCredential(mapName, key);
+
+                }
+            }, null);
+        }
+        catch(Exception e)
+        {
+            logError("getPasswordCredential exception stack: ", e);
+        }
+
+    }
+
+    private CredentialStore getCredetialStore() throws JpsException {
+        ServiceLocator locator = JpsServiceLocator.getServiceLocator();
+        CredentialStore cs =  (CredentialStore) locator.lookup(CredentialStore.class);
+        return cs;
+    }
+
+
+    /**
+     * Any Throwable, including a cast failure, ends as a logged error and a null return, never an
+     * exception.
+     */
+    public char[] getSecureCredential(
+                                   final String mapName,
+                                   final String key) throws PolicySecurityException
+    {
+        try
+        {
+            final String method = "getPasswordCredential";
+            // A null key short-circuits before the store is looked up.
+            if(key == null)
+                return null;
+
+            final CredentialStore cs = getCredetialStore();
+
+            Credential cred = AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
+            {
+                @Override
+                public Credential run () throws CredStoreException{
+                    try
+                    {
+                        PasswordCredential pc = null;
+                        Credential pc2 = null;
+                        CredentialMap cmap = cs.getCredentialMap(mapName);
+                        // A missing map is logged at INFO through logDebug and treated the same as
+                        // a missing entry.
+                        if (cmap == null)
+                        {
+                            logDebug("getPasswordCredential", " Error - credential store does not have the map for " + mapName);
+                            return null;
+                        }
+
+                        pc2 = cs.getCredential(mapName, key);
+                        if(pc2 == null)
+                        {
+                            return null;
+                        }
+                        // Assumes every entry in the map is a PasswordCredential; any other type
+                        // throws, is caught and yields null.
+                        pc  = (PasswordCredential)pc2;
+                         return  pc;
+                    }
+                    catch (Exception e)
+                    {
+                        logError("getPasswordCredential exception stack: ", e);
+                    }
+                    return null;
+
+
+                }
+
+            }, null);
+
+            if (cred != null ) {
+                // Returns the credential's password array directly; no copy is made here.
+                char[] pass  =            ((PasswordCredential) cred).getPassword();
+
+                        return pass;
+
+            } else {
+                logDebug("getPasswordCredential", "getPasswordCredential - Warning - getPasswordCredential, returning password null");
+                return null;
+            }
+
+        }
+        catch(Throwable t )
+        {
+            logError ("getPasswordCredential exception stack: ", t);
+            return null;
+        }
+    }
+
+    @Override
+    public void deleteSecureCredential(String key) throws PolicySecurityException {
+
+        deleteSecureCredential(apiCSMapName, key);
+    }
+
+    /**
+     * Errors are only logged; deleting a key that does not exist gives no signal to the caller.
+     */
+    private void deleteSecureCredential(final String mapName, final String key)
+    {
+        try {
+
+            final String method = "deleteSecureCredential";
+            final CredentialStore cs = getCredetialStore();
+            Credential credential = AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
+            {
+                @Override
+                public Credential run ()
+                    throws CredStoreException
+                {
+                    try
+                    {
+                        cs.deleteCredential(mapName, key);
+
+                    }
+                    catch (Exception e)
+                    {
+                        logError("getPasswordCredential exception stack: ", e);
+                    }
+                    // Reads the entry back after deletion; the result is discarded.
+                    return cs.getCredential(mapName, key);
+                }
+            }, null);
+
+        }
+        catch(Exception e)
+        {
+            logError("getPasswordCredential exception stack: ", e);
+        }
+
+    }
+    @Override
+    public void updateSecureCredential(String key,
+                                       char[] password) throws PolicySecurityException {
+        updatePasswordCredential(apiCSMapName, key, password);
+
+    }
+
+    /**
+     * resetCredential replaces the value stored under the key; on failure the old value may remain
+     * and nothing is thrown.
+     */
+    public void updatePasswordCredential(final String mapName, final String key, final char[] password) throws PolicySecurityException
+    {
+        try
+        {
+
+            final String method = "updatePasswordCredential";
+
+            final CredentialStore cs = getCredetialStore();
+
+
+            Credential credential = AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
+            {
+                @Override
+                public Credential run ()
+                    throws CredStoreException
+                {
+
+                    try
+                    {
+                        PasswordCredential pc;
+                        pc = CredentialFactory.newPasswordCredential(key, password);
+                        cs.resetCredential(mapName, key, pc);
+                        cs.persist();
+                    }
+                    catch (Exception e)
+                    {
+                        logError("getPasswordCredential exception stack: ", e);
+                    }
+
+
+                    Credential cred = cs.getCredential(mapName, key);
+                    return cred;
+                }
+            }, null);
+
+        }
+        catch(Exception e)
+        {
+            logError ("getPasswordCredential exception stack: " , e);
+        }
+
+    }
+
+
+    private void logDebug(String method, String data)
+    {
+           // Logged at INFO, not FINE, so these messages appear at default log levels.
+           logger.log(Level.INFO, method + data);
+    }
+    private void logError(String method, Throwable e)
+    {
+           logger.log(Level.SEVERE, method, e);
+    }
+
+    @Override
+    public SecurityContext.Type getMode() {
+        return SecurityContext.Type.APIPLATFORM;
+    }
+
+    @Override
+    public String generateKey(String id, String ver) throws PolicySecurityException {
+        UUID idOne = UUID.randomUUID();
+        String key = id+ver+idOne.toString();
+        return key;
+    }
+}

@@ -1,0 +1,38 @@
+package oracle.apiplatform.policies.sdk.util;
+
+import java.util.ArrayList;
+
+/**
+ * Bounded pool: checkout creates a new object when empty, checkin discards objects once the pool
+ * holds maxsize.
+ */
+public abstract class ObjectPool<T> {
+ ArrayList<T> hset=new ArrayList<>();
+ private int mPoolsize;
+ ObjectPool (int maxsize) {
+  mPoolsize = maxsize;
+ }
+ public synchronized void checkin (T obj) {
+  if (hset.size()<mPoolsize) {
+   hset.add (obj);
+  }
+ }
+ public synchronized T checkout () {
+  if (hset.size()>0) {
+    T obj = hset.remove(0);
+    return obj;
+  } else {       
+   T obj=createObject();
+   return obj;
+  }
+ }
+
+ /**
+  * Not synchronized, so the size can be stale under concurrent use.
+  */
+ public int getSize() {
+   return hset.size();
+ }
+
+ protected abstract T createObject ();
+}
