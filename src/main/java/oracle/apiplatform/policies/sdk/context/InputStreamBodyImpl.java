@@ -99,16 +99,14 @@ public class InputStreamBodyImpl implements Body {
 		case jsonObject:
 			if (_jsonObject != null) {
 				final UnsyncByteArrayOutputStream baos = new UnsyncByteArrayOutputStream();
-				// The writer is never flushed, so baos.size() may not count output still held in
-				// the writer.
-				_jsonObject.write(new OutputStreamWriter(baos));
+				_jsonObject.write(new OutputStreamWriter(baos)).flush();
 				return new UnsyncByteArrayInputStream(baos.toRawBytes(), 0, baos.size());
 			}
 			break;
 		case jsonArray:
 			if (_jsonArray != null) {
 				final UnsyncByteArrayOutputStream baos = new UnsyncByteArrayOutputStream();
-				_jsonArray.write(new OutputStreamWriter(baos));
+				_jsonArray.write(new OutputStreamWriter(baos)).flush();
 				return new UnsyncByteArrayInputStream(baos.toRawBytes(), 0, baos.size());
 			}
 			break;

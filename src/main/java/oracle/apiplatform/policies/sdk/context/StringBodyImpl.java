@@ -58,14 +58,14 @@ public class StringBodyImpl implements Body {
 		case jsonObject:
 			if (_jsonObject != null) {
 				final UnsyncByteArrayOutputStream baos = new UnsyncByteArrayOutputStream();
-				_jsonObject.write(new OutputStreamWriter(baos));
+				_jsonObject.write(new OutputStreamWriter(baos)).flush();
 				return new UnsyncByteArrayInputStream(baos.toRawBytes(), 0, baos.size());
 			}
 			break;
 		case jsonArray:
 			if (_jsonArray != null) {
 				final UnsyncByteArrayOutputStream baos = new UnsyncByteArrayOutputStream();
-				_jsonArray.write(new OutputStreamWriter(baos));
+				_jsonArray.write(new OutputStreamWriter(baos)).flush();
 				return new UnsyncByteArrayInputStream(baos.toRawBytes(), 0, baos.size());
 			}
 			break;

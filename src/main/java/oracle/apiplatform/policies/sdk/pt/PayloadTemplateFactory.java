@@ -41,14 +41,14 @@ public class PayloadTemplateFactory {
     w.write();
   }
   
-  private void compileTemplate() {
+  private void compileTemplate() throws Exception {
     JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
     StandardJavaFileManager fileManager = compiler.getStandardFileManager(null, null, null);
     Iterable<? extends JavaFileObject> compilationUnits =
         fileManager.getJavaFileObjects(new File("/tmp/PayloadTemplateImpl.java"));
     List<String> compilerOptions = new ArrayList<>();
     compilerOptions.add("-classpath");
-    compilerOptions.add("/scratch/user1/gitlocal/soa-apiplatform/out/build/modules/policies/sdk/libs/oracle.apiplatform.policies.sdk.jar");
+    compilerOptions.add(new File(BasePayloadTemplateImpl.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
     JavaCompiler.CompilationTask task =  compiler.getTask(null, fileManager,  null, compilerOptions, null, compilationUnits);
     task.call();
   }
@@ -57,7 +57,7 @@ public class PayloadTemplateFactory {
     URL[] classLoaderUrls = new URL[]{new URL("file:///tmp/")};
        
     // Create a new URLClassLoader 
-    URLClassLoader cl = new URLClassLoader(classLoaderUrls);
+    URLClassLoader cl = new URLClassLoader(classLoaderUrls, PayloadTemplate.class.getClassLoader());
     
     // Load the target class
     Class c = cl.loadClass("PayloadTemplateImpl");

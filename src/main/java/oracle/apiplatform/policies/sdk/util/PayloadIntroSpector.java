@@ -480,7 +480,7 @@ public class PayloadIntroSpector {
 
                 int noOfchild = getChildren(payload, xmloldpath);
                 String oldValue = null;
-                if (noOfchild > 1) {
+                if (noOfchild > 0) {
                     oldValue = "xml." + xmloldpath + ".children()";
                 } else {
                     oldValue = "xml." + xmloldpath + ".text()";
@@ -498,11 +498,11 @@ public class PayloadIntroSpector {
                     String respNode = null;
 
                     if (xmloldpath != null) {
-                        respNode = "xml." + xmloldpath + ".replaceNode{" + npa + "(" + oldValue + ")}";
+                        respNode = "def v = " + oldValue + "; xml." + xmloldpath + ".replaceNode{" + npa + "(v)}";
                     } else {
                         valueTxt = "xml.children()";
                         binding.setVariable("valueTxt", valueTxt);
-                        respNode = "xml.replaceNode{" + npa + "(" + valueTxt + ")}";
+                        respNode = "def v = " + valueTxt + "; xml.replaceNode{" + npa + "(v)}";
                     }
                     binding.setVariable("respNode", respNode);
                     evaluateScript(respNode, binding);

@@ -210,7 +210,7 @@ public class PayloadIntrospector2 {
 			if (parsed instanceof NodeChild) {
 				int noOfchild = getChildren((NodeChild)payload.getAsObject(),xmloldpath);
 				String oldValue = null;
-				if (noOfchild > 1) {
+				if (noOfchild > 0) {
 					oldValue = "body."+xmloldpath+".children()";}
 				else {
 					oldValue = "body."+xmloldpath+".text()";
@@ -226,11 +226,11 @@ public class PayloadIntrospector2 {
 				String valueTxt = "body."+xmloldpath+".text()";
 				binding.setVariable("valueTxt",valueTxt);
 				if (xmloldpath != null) {
-					expr = "body."+xmloldpath+".replaceNode{" + npa + "("+ oldValue + ")}"; 
+					expr = "def v = " + oldValue + "; body."+xmloldpath+".replaceNode{" + npa + "(v)}"; 
 				}else{
 					valueTxt = "body.children()";
 					binding.setVariable("valueTxt",valueTxt);
-					expr = "body.replaceNode{" + npa + "("+ valueTxt + ")}"; 
+					expr = "def v = " + valueTxt + "; body.replaceNode{" + npa + "(v)}"; 
 				}
 				evaluateScript(expr,binding);
 			}else{ //JSON payload

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.apiplatform.policies.sdk.context.Body;
+import oracle.apiplatform.policies.sdk.context.InputStreamBodyImpl;
 import oracle.apiplatform.policies.sdk.context.ServiceResponse;
 import oracle.sdp.daf.action.api.HttpContext;
 import oracle.sdp.daf.action.api.HttpResponse;
@@ -45,8 +46,9 @@ public class ServiceResponseAdaptor implements ServiceResponse  {
 	
 	@Override
 	public  Body getBody() throws IOException{
-		// The body always comes from the context's southbound response, even when a separate
-		// response was passed to the constructor.
+		// A response given to the constructor, such as a callout's reply, gives its own body.
+		if (mResponse != null)
+			return new InputStreamBodyImpl(mResponse.getBodyAsStream(), mResponse.getHeader("Content-Type"));
 		return new ServiceResponseBodyAdaptor(mContext);
 	}
 

@@ -28,10 +28,10 @@ public class OAuthTokenServiceImpl implements OAuthTokenService {
   @Override
   public Token invokeGatewayGetToken(String tokenUrl,
       OAuthConstants.GrantType grantType,
-      String clientId,
-      char[] clientInfo,
       String username,
       char[] password,
+      String clientId,
+      char[] clientInfo,
       String scope) {
     Token token = null;
     try {

@@ -68,11 +68,14 @@ public class GatewaySecureStorageServiceImpl implements SecureStorageService {
         return token;
     }
 
-    /**
-     * Does nothing here; a stored record stays in place after this call.
-     */
     @Override
     public void deleteSecureCredential(String key) throws PolicySecurityException{
+        try {
+            CustomizedDataHelper.getInstance().deleteCustomizedData(key);
+        } catch (Exception e) {
+            LOGGER.log(Level.SEVERE, "Failed to delete secure credential.", e);
+            throw new PolicySecurityException("Failed to delete secure credential.");
+        }
     }
 
     @Override

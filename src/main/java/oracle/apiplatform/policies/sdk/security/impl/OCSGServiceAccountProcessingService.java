@@ -250,9 +250,8 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
             }
             JSONObject json = new JSONObject(respString);
             int exp = json.getInt("expires_in");
-            // exp*1000 is int arithmetic, so it overflows once expires_in is above about 2.1
-            // million seconds. For example, 3600 gives a lifetime of 3,600,000 ms.
-            token = new Token(json.getString(ACCESS_TOKEN), System.currentTimeMillis()+exp*1000);
+            // expires_in is in seconds; for example, 3600 gives a lifetime of 3,600,000 ms.
+            token = new Token(json.getString(ACCESS_TOKEN), System.currentTimeMillis()+exp*1000L);
         }
         catch(Exception t)
         {

@@ -1,0 +1,46 @@
+package oracle.apiplatform.policies.sdk.util;
+
+import static oracle.apiplatform.policies.sdk.util.PayloadIntroSpectorTest.flat;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import oracle.apiplatform.policies.sdk.context.StringBodyImpl;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 8: the same operations on a body parsed once.
+ */
+class PayloadIntrospector2Test {
+
+    final PayloadIntrospector2 p = new PayloadIntrospector2();
+
+    static CachedBody body(String text, String type) throws Exception {
+        return new CachedBody(new StringBodyImpl(text, type));
+    }
+
+    @Test
+    void changesACachedJsonBody() throws Exception {
+        CachedBody json = body(PayloadIntroSpectorTest.JSON, "application/json");
+        assertEquals("x", p.getValue(json, "a.b"));
+        assertNull(p.getValue(json, "a.zz"));
+        p.setValue(json, "d", "z");
+        p.add(json, "a", "n", "v");
+        p.remove(json, "a.c");
+        p.rename(json, "a.b", "a.bb");
+        assertEquals("{\"a\":{\"n\":\"v\",\"bb\":\"x\"},\"d\":\"z\"}", json.getAsString());
+    }
+
+    @Test
+    void changesACachedXmlBody() throws Exception {
+        CachedBody xml = body(PayloadIntroSpectorTest.XML, "application/xml");
+        assertEquals("x", p.getValue(xml, "r.a.b"));
+        p.setValue(xml, "r.d", "z");
+        p.rename(xml, "r.a", "r.aa");
+        assertEquals("<r><aa><b>x</b></aa><d>z</d></r>", flat(xml.getAsString()));
+        CachedBody other = body(PayloadIntroSpectorTest.XML, "application/xml");
+        p.add(other, "r.a", "n", "v");
+        p.remove(other, "r.d");
+        assertEquals("<r><a><b>x</b><n>v</n></a></r>", flat(other.getAsString()));
+    }
+}
