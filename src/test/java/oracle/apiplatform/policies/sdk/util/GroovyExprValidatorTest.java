@@ -1,0 +1,25 @@
+package oracle.apiplatform.policies.sdk.util;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 11: only expressions without method calls are allowed.
+ */
+class GroovyExprValidatorTest {
+
+    @Test
+    void allowsDataExpressionsAndRefusesCalls() {
+        assertTrue(GroovyExprValidator.isAllowed("42"));
+        assertTrue(GroovyExprValidator.isAllowed("headers.host + '/' + queries['k']"));
+        assertTrue(GroovyExprValidator.isAllowed("\"id-${payload.a.b}\""));
+        assertTrue(GroovyExprValidator.isAllowed("(Integer) count"));
+        assertTrue(GroovyExprValidator.isAllowed("new String('x')"));
+        assertFalse(GroovyExprValidator.isAllowed("'ls'.execute()"));
+        assertFalse(GroovyExprValidator.isAllowed("\"${System.exit(0)}\""));
+        assertFalse(GroovyExprValidator.isAllowed("new java.io.File('/tmp')"));
+        assertFalse(GroovyExprValidator.isAllowed("a = 1 +"));
+    }
+}
