@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +20,8 @@ class PayloadTemplateTest {
 
     @Test
     void fillsExpressionsAndLoops() throws Exception {
+        // The factory compiles into /tmp; a class left there by an earlier run must not stand in.
+        Files.deleteIfExists(Paths.get("/tmp/PayloadTemplateImpl.class"));
         PayloadTemplate t = new PayloadTemplateFactory().createTemplate(
                 "{\"user\":\"<%= user %>\",\"items\":[<%forEach counterName=\"i\" finalCounterValue=\"items.size()\"%>"
                         + "\"<%= items[i].toUpperCase() %>\",<%/forEach%>\"end\"]}");
