@@ -4,7 +4,9 @@ import java.text.MessageFormat;
 import java.util.List;
 import java.util.Locale;
 
+import oracle.apiplatform.common.l10n.Text;
 import oracle.apiplatform.policies.sdk.exceptions.InvalidDataException;
+import oracle.apiplatform.policies.sdk.validation.util.Messages;
 
 import org.json.JSONObject;
 
@@ -33,9 +35,11 @@ public abstract class AbstractPolicyValidator
 	@Override
 	public String	getLocalizedMessage( List<Locale> locales, String id, String[] params )
 	{
-		// The id itself is used as the format pattern, so "{0}" placeholders in it are filled from
-		// params and the locales are ignored.
-		return( MessageFormat.format(id,(Object[])params) );
+		// The text of a known id in the first locale (the default one when none is given); an unknown
+		// id is used itself as the format pattern.
+		Text	text	= Messages.getText(id);
+		Locale	locale	= ((locales == null) || locales.isEmpty()) ? Locale.getDefault() : locales.get(0);
+		return( MessageFormat.format((text == null) ? id : text.getText(locale),(Object[])params) );
 	}
 
 }

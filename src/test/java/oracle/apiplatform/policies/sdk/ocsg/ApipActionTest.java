@@ -190,6 +190,13 @@ class ApipActionTest {
         chosen.setAttribute("APIP_SERVICE_ACCOUNT", "5");
         action.process(chosen);
         assertEquals(basic("alice", "pw5"), chosen.getSouthboundCallout().getHeader("Authorization"));
+
+        basicAccount(7, "integration-user@orders.example.com", "s3cr3t-0123456789-abcdefghijklmnop");
+        HttpContext longAccount = request();
+        longAccount.setAttribute("APIP_SERVICE_ACCOUNT", "7");
+        action.process(longAccount);
+        assertEquals("Basic aW50ZWdyYXRpb24tdXNlckBvcmRlcnMuZXhhbXBsZS5jb206czNjcjN0LTAxMjM0NTY3ODktYWJjZGVmZ2hpamtsbW5vcA==",
+                longAccount.getSouthboundCallout().getHeader("Authorization"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package oracle.apiplatform.policies.sdk.validation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +17,6 @@ import oracle.apiplatform.policies.sdk.validation.util.CompositeFieldValidator2;
 import oracle.apiplatform.policies.sdk.validation.util.FieldValidator;
 import oracle.apiplatform.policies.sdk.validation.util.FieldValidator2;
 import oracle.apiplatform.policies.sdk.validation.util.HeaderConfigValidator;
-import oracle.apiplatform.policies.sdk.validation.util.Messages;
 import oracle.apiplatform.policies.sdk.validation.util.ResourceFieldValidator;
 import oracle.apiplatform.policies.sdk.validation.util.UrlFieldValidator;
 
@@ -56,13 +54,15 @@ class ValidationTest {
                 .put("names", new JSONArray().put("a")).put("headerConfig", new JSONObject().put("action", "DROP"));
     }
 
+    static final PolicyValidator POLICY = new AbstractPolicyValidator() {};
+
     static List<String> semantics(JSONObject config) {
         List<Diagnostic> diagnostics = new ArrayList<>();
         ConfigValidator v = new ConfigValidator();
         v.validateSyntax(config, CTX);
         v.validateSemantics(config, CTX, diagnostics);
-        return diagnostics.stream().map(d -> MessageFormat.format(
-                Messages.getText(d.getId()).getText(Locale.ROOT), (Object[]) d.getParams())).collect(Collectors.toList());
+        return diagnostics.stream().map(d -> POLICY.getLocalizedMessage(List.of(Locale.ROOT), d.getId(), d.getParams()))
+                .collect(Collectors.toList());
     }
 
     static String syntaxFault(JSONObject config) {
@@ -98,8 +98,61 @@ class ValidationTest {
         assertEquals(List.of("Invalid url \"ht tp://x\", for field \"url\"."), semantics(config().put("url", "ht tp://x")));
         assertEquals(List.of("Invalid Resource \"/a b\", contains invalid characters"),
                 semantics(config().put("target", new JSONObject().put("resource", "/a b"))));
-        assertEquals("Champ \"url\" manquant.", MessageFormat.format(
-                Messages.VALID_IMPL_MISSING_FIELD.getText(Locale.FRENCH), "url"));
+        assertEquals(List.of("Invalid resource \"\", for field \"Target\"."),
+                semantics(config().put("target", new JSONObject().put("resource", ""))));
+    }
+
+    @Test
+    void localizedMessagesFollowTheFirstLocale() {
+        String[] name = {"name"};
+        assertEquals("Feld \"name\" fehlt.", POLICY.getLocalizedMessage(List.of(Locale.GERMAN, Locale.FRENCH),
+                "VALID_IMPL_MISSING_FIELD", name));
+        assertEquals("Champ \"name\" manquant.", POLICY.getLocalizedMessage(List.of(Locale.FRENCH),
+                "VALID_IMPL_MISSING_FIELD", name));
+        Locale.setDefault(Locale.ROOT);
+        assertEquals("Missing field \"name\".", POLICY.getLocalizedMessage(List.of(), "VALID_IMPL_MISSING_FIELD", name));
+        assertEquals("CUSTOM name", POLICY.getLocalizedMessage(List.of(Locale.GERMAN), "CUSTOM {0}", name));
+    }
+
+    @Test
+    void eachArrayElementIsCheckedForItsOwnFields() {
+        JSONObject routes = new JSONObject().put("routes", new JSONArray()
+                .put(new JSONObject().put("name", "r1").put("url", "http://a")).put(new JSONObject().put("url", "http://b")));
+        Locale.setDefault(Locale.ROOT);
+        CompositeFieldValidator first = new CompositeFieldValidator("config", JSONObject.class) {
+            {
+                mValidators = new HashMap<>();
+                mValidators.put("routes", new ArrayValidator("routes", JSONArray.class,
+                        new CompositeFieldValidator("route", JSONObject.class) {
+                            {
+                                mValidators = new HashMap<>();
+                                mValidators.put("name", new FieldValidator("name", String.class));
+                                mValidators.put("url", new FieldValidator("url", String.class));
+                            }
+                        }));
+            }
+        };
+        assertEquals("Missing field \"name\".",
+                assertThrows(InvalidDataException.class, () -> first.validateSyntax(routes, CTX)).getMessage());
+
+        CompositeFieldValidator2 second = new CompositeFieldValidator2("config", JSONObject.class) {
+            {
+                mValidators = new HashMap<>();
+                mValidators.put("routes", new ArrayValidator2("routes", JSONArray.class,
+                        new CompositeFieldValidator2("route", JSONObject.class) {
+                            {
+                                mValidators = new HashMap<>();
+                                mValidators.put("name", new FieldValidator2("name", String.class));
+                                mValidators.put("url", new FieldValidator2("url", String.class));
+                            }
+                        }));
+            }
+        };
+        List<Diagnostic> diagnostics = new ArrayList<>();
+        second.validateSyntax(routes, CTX);
+        second.validateSemantics(routes, CTX, diagnostics);
+        assertEquals(List.of("Missing field \"name\"."), diagnostics.stream()
+                .map(d -> POLICY.getLocalizedMessage(List.of(Locale.ROOT), d.getId(), d.getParams())).collect(Collectors.toList()));
     }
 
     @Test

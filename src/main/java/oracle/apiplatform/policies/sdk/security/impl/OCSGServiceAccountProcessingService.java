@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -32,8 +33,6 @@ import oracle.ocsg.util.PasswordAESUtil;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import weblogic.utils.encoders.BASE64Encoder;
 
 /**
  * Applies a stored service account to an outgoing request, using either a Basic header or an OAuth
@@ -96,10 +95,7 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
         // header.
         userPassword.append(PasswordAESUtil.decrypt(config.getString(PASSWORD)));
         
-        BASE64Encoder encoder = new BASE64Encoder();
-        // encodeBuffer can add line breaks for long input; the result goes straight into the
-        // header.
-        String auth = encoder.encodeBuffer(userPassword.toString().getBytes());
+        String auth = Base64.getEncoder().encodeToString(userPassword.toString().getBytes());
         
         svcRequest.setHeader("Authorization", BASIC+' '+auth);
     }

@@ -39,6 +39,8 @@ public class CompositeFieldValidator
 			throws InvalidDataException
 	{	
 		JSONObject	condition	= (JSONObject)field;
+		for( FieldValidator v : mValidators.values() )
+			v.bSyntaxValdated = false;
 		// Keys without a validator are ignored unless strict.
 		Iterator<String> keys	= condition.keys();
 		while( keys.hasNext() )

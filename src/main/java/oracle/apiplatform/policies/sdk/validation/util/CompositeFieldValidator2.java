@@ -28,6 +28,8 @@ public class CompositeFieldValidator2
 			throws InvalidDataException
 	{	
 		JSONObject	condition	= (JSONObject)field;
+		for( FieldValidator2 v : mValidators.values() )
+			v.bSyntaxValdated = false;
 		Iterator<String> keys	= condition.keys();
 		while( keys.hasNext() )
 		{
@@ -48,6 +50,8 @@ public class CompositeFieldValidator2
 			throws InvalidDataException
 	{
 		JSONObject	condition	= (JSONObject)field;
+		for( FieldValidator2 v : mValidators.values() )
+			v.bSemanticValdated = false;
 		Iterator<String> keys	= condition.keys();
 		while( keys.hasNext() )
 		{

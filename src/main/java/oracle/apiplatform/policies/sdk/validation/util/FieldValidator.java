@@ -14,8 +14,8 @@ public class FieldValidator
 	protected String mDisplayName;
 	
 	/**
-	 * Set on first use and never reset, so reusing one instance for a second configuration hides a
-	 * missing field.
+	 * Set when the field is seen; the composite parent clears it at the start of each object it
+	 * checks.
 	 */
 	protected boolean bSyntaxValdated = false;
 	

@@ -29,7 +29,6 @@ public class FieldValidator2
 	public void validateSyntax( Object field, PolicyValidator.Context context )
 			throws InvalidDataException
 	{
-		// Flags stay true after use, so an instance serves one configuration only.
 		bSyntaxValdated = true;
 		if( !mClass.isInstance(field) )
 			throw( new InvalidDataException(Messages.VALID_IMPL_WRONG_TYPE,

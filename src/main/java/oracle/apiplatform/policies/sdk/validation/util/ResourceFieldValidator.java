@@ -38,7 +38,7 @@ public class ResourceFieldValidator extends FieldValidator {
         // afterwards.
         if (resource == null || resource.equals("")) {
             diagnostics.add(new Diagnostic(Diagnostic.Severity.Error,
-                    Messages.VALID_IMPL_INVALID_RESOURCE.id(), mDisplayName));
+                    Messages.VALID_IMPL_INVALID_RESOURCE.id(), resource, mDisplayName));
         }
         // An exception from the check is reported with the resource message, not propagated, using
         // the display name when one is set.
