@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
 
 import javax.mail.internet.ContentType;
 import javax.mail.internet.ParseException;
@@ -373,9 +374,8 @@ public class InputStreamBodyImpl implements Body {
 				domConfig.setParameter(DOM_WELLFORMED, false);
 			}
 			LSOutput lsOutput = LS_IMPL.createLSOutput();
-			if (charset != null) {
-				lsOutput.setEncoding(charset);
-			}
+			// Without a charset the platform default is written, as the text is then decoded with.
+			lsOutput.setEncoding(charset != null ? charset : Charset.defaultCharset().name());
 			lsOutput.setByteStream(os);
 			lsSerializer.write(node, lsOutput);
 		}

@@ -3,7 +3,6 @@ package oracle.apiplatform.policies.sdk.context;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
-import java.io.StringBufferInputStream;
 
 import javax.mail.internet.ContentType;
 import javax.mail.internet.ParseException;
@@ -79,10 +78,9 @@ public class StringBodyImpl implements Body {
 		case string:
 			if (_string != null) {
 				final String charset = getCharset();
-				// Without a charset, the stream keeps only the low byte of each char, which
-				// changes any character above U+00FF. With a charset, the bytes are properly
-				// encoded.
-				return charset == null ? new StringBufferInputStream(_string) : new UnsyncByteArrayInputStream(
+				// Without a charset the platform default encoding is used, as InputStreamBodyImpl
+				// decodes with.
+				return new UnsyncByteArrayInputStream(charset == null ? _string.getBytes() :
 						_string.getBytes(charset));
 			}
 			break;

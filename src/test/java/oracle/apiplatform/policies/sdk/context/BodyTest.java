@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 import oracle.apiplatform.policies.sdk.ocsg.GatewayFixture;
@@ -67,6 +68,20 @@ class BodyTest {
         assertEquals("[true]", read(array.asStream()));
         assertThrows(IOException.class, array::asNode);
         assertThrows(IOException.class, () -> new StringBodyImpl("x", "not a type;;"));
+    }
+
+    @Test
+    void bodiesWithoutACharsetKeepTheirText() throws Exception {
+        assertEquals("{\"name\":\"Zoë\"}",
+                new String(new StringBodyImpl("{\"name\":\"Zoë\"}", "application/json").asStream().readAllBytes()));
+
+        String declaration = "<?xml version=\"1.0\" encoding=\"" + Charset.defaultCharset().name() + "\"?>";
+        for (Body xml : new Body[] { new InputStreamBodyImpl(stream("<order><id>o-1</id></order>"), "application/xml"),
+                new StringBodyImpl("<order><id>o-1</id></order>", "application/xml") }) {
+            xml.asNode();
+            assertEquals(declaration + "<order><id>o-1</id></order>", xml.asString());
+            assertEquals(declaration + "<order><id>o-1</id></order>", new String(xml.asStream().readAllBytes()));
+        }
     }
 
     @Test
