@@ -144,8 +144,8 @@ public class PayloadIntroSpector {
             LOGGER.log(Level.FINE, "Not able to get the value from payload using path:" + path, e);
         }
         if (payloadType.equalsIgnoreCase("XML")) {
-            if (result instanceof NodeChildren) {
-                int nonodes = ((NodeChildren) result).size();
+            if (result instanceof GPathResult) {
+                int nonodes = ((GPathResult) result).size();
 
                 if (nonodes <= 0) {
                     value = null;
@@ -467,7 +467,7 @@ public class PayloadIntroSpector {
 
             } else {
                 pat = null;
-                opa = newPath;
+                opa = oldPath;
                 npa = newPath;
                 xmloldpath = null;
             }
@@ -524,7 +524,7 @@ public class PayloadIntroSpector {
                     if (pat != null) {
                         respNode = assignNode + " result." + pat + "=result." + pat + ".findAll{it.key!='" + opa + "'}";
                     } else {
-                        respNode = assignNode;
+                        respNode = assignNode + " result.remove('" + opa + "')";
                     }
 
                 } else {

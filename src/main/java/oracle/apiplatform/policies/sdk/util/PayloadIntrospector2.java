@@ -5,8 +5,8 @@ import groovy.lang.Binding;
 import groovy.lang.GString;
 import groovy.lang.Script;
 import groovy.util.XmlSlurper;
+import groovy.util.slurpersupport.GPathResult;
 import groovy.util.slurpersupport.NodeChild;
-import groovy.util.slurpersupport.NodeChildren;
 
 import java.util.List;
 import java.util.Map;
@@ -82,8 +82,8 @@ public class PayloadIntrospector2 {
 			result = evaluateScript(expr,binding);
 			if (result == null) {
 				value = null;
-			} else if (result instanceof NodeChildren) {
-				int nonodes = ((NodeChildren) result).size();
+			} else if (result instanceof GPathResult) {
+				int nonodes = ((GPathResult) result).size();
 				if (nonodes <= 0){ 
 					value = null;
 				}
@@ -155,7 +155,7 @@ public class PayloadIntrospector2 {
 			}else if(parsed instanceof List){
 				binding.setVariable(BODY, parsed);
 				binding.setVariable("newValue", String.valueOf(newValue));
-				String expr = "body." + path + "=newValue";
+				String expr = "body" + path + "=newValue";
 				evaluateScript(expr,binding);	
 			}else if (parsed instanceof NodeChild){
 				binding.setVariable(BODY, parsed);
@@ -200,7 +200,7 @@ public class PayloadIntrospector2 {
 				}
 			} else {
 				pat = null;
-				opa = newPath;
+				opa = oldPath;
 				npa = newPath;
 				xmloldpath = null;
 			}
@@ -240,7 +240,7 @@ public class PayloadIntrospector2 {
 					if (pat != null) {
 						expr = assignNode +" body." + pat +"=body."+pat+".findAll{it.key!='" +opa+"'}";
 					}else{
-						expr =  assignNode;
+						expr =  assignNode + " body.remove('" + opa + "')";
 					}	
 				}else {
 					String assignNode =  "body" + newPath + "=body" + oldPath + ";";

@@ -15,6 +15,8 @@ class PayloadIntroSpectorTest {
 
     static final String JSON = "{\"a\":{\"b\":\"x\",\"c\":[1,2]},\"d\":\"y\"}";
     static final String XML = "<r><a><b>x</b></a><d>y</d></r>";
+    static final String ORDER = "{\"order\":{\"id\":\"o-1\"},\"status\":\"new\"}";
+    static final String LINES = "<order><lines><sku>A1</sku><sku>B2</sku></lines></order>";
     final PayloadIntroSpector p = new PayloadIntroSpector();
 
     /**
@@ -34,6 +36,7 @@ class PayloadIntroSpectorTest {
         assertEquals("{\"a\":{\"c\":[1,2]},\"d\":\"y\"}", p.remove(JSON, "a.b"));
         assertEquals("{\"a\":{\"c\":[1,2],\"bb\":\"x\"},\"d\":\"y\"}", p.rename(JSON, "a.b", "a.bb"));
         assertEquals(JSON, p.rename(JSON, "a.zz", "a.yy"));
+        assertEquals("{\"order\":{\"id\":\"o-1\"},\"state\":\"new\"}", p.rename(ORDER, "status", "state"));
     }
 
     @Test
@@ -41,6 +44,7 @@ class PayloadIntroSpectorTest {
         assertEquals("x", p.getValue(XML, "r.a.b"));
         assertEquals("x", p.extractValue(XML, "r.a"));
         assertNull(p.getValue(XML, "r.zz"));
+        assertEquals("B2", p.getValue(LINES, "order.lines.sku[1]"));
         assertEquals("<r><a><b>z</b></a><d>y</d></r>", flat(p.setValue(XML, "r.a.b", "z")));
         assertEquals("<r><a><b>x</b><n>v</n></a><d>y</d></r>", flat(p.add(XML, "r.a", "n", "v")));
         assertEquals("<r><d>y</d></r>", flat(p.remove(XML, "r.a")));

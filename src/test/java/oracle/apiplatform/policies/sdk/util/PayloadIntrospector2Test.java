@@ -29,12 +29,22 @@ class PayloadIntrospector2Test {
         p.remove(json, "a.c");
         p.rename(json, "a.b", "a.bb");
         assertEquals("{\"a\":{\"n\":\"v\",\"bb\":\"x\"},\"d\":\"z\"}", json.getAsString());
+
+        CachedBody order = body(PayloadIntroSpectorTest.ORDER, "application/json");
+        p.rename(order, "status", "state");
+        assertEquals("{\"order\":{\"id\":\"o-1\"},\"state\":\"new\"}", order.getAsString());
+        CachedBody skus = body("[{\"sku\":\"A1\"},{\"sku\":\"B2\"}]", "application/json");
+        p.setValue(skus, "[1].sku", "Z9");
+        assertEquals("[{\"sku\":\"A1\"},{\"sku\":\"Z9\"}]", skus.getAsString());
+        CachedBody name = body("{\"name\":\"Zoë\"}", "application/json");
+        assertEquals("Zoë", p.getValue(name, "name"));
     }
 
     @Test
     void changesACachedXmlBody() throws Exception {
         CachedBody xml = body(PayloadIntroSpectorTest.XML, "application/xml");
         assertEquals("x", p.getValue(xml, "r.a.b"));
+        assertEquals("B2", p.getValue(body(PayloadIntroSpectorTest.LINES, "application/xml"), "order.lines.sku[1]"));
         p.setValue(xml, "r.d", "z");
         p.rename(xml, "r.a", "r.aa");
         assertEquals("<r><aa><b>x</b></aa><d>z</d></r>", flat(xml.getAsString()));
