@@ -61,6 +61,10 @@ class ValidationTest {
         ConfigValidator v = new ConfigValidator();
         v.validateSyntax(config, CTX);
         v.validateSemantics(config, CTX, diagnostics);
+        return texts(diagnostics);
+    }
+
+    static List<String> texts(List<Diagnostic> diagnostics) {
         return diagnostics.stream().map(d -> POLICY.getLocalizedMessage(List.of(Locale.ROOT), d.getId(), d.getParams()))
                 .collect(Collectors.toList());
     }
@@ -151,8 +155,7 @@ class ValidationTest {
         List<Diagnostic> diagnostics = new ArrayList<>();
         second.validateSyntax(routes, CTX);
         second.validateSemantics(routes, CTX, diagnostics);
-        assertEquals(List.of("Missing field \"name\"."), diagnostics.stream()
-                .map(d -> POLICY.getLocalizedMessage(List.of(Locale.ROOT), d.getId(), d.getParams())).collect(Collectors.toList()));
+        assertEquals(List.of("Missing field \"name\"."), texts(diagnostics));
     }
 
     @Test
