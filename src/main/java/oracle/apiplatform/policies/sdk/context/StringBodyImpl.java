@@ -57,14 +57,18 @@ public class StringBodyImpl implements Body {
 		case jsonObject:
 			if (_jsonObject != null) {
 				final UnsyncByteArrayOutputStream baos = new UnsyncByteArrayOutputStream();
-				_jsonObject.write(new OutputStreamWriter(baos)).flush();
+				final String charset = getCharset();
+				_jsonObject.write(charset == null ? new OutputStreamWriter(baos) : new OutputStreamWriter(baos, charset))
+						.flush();
 				return new UnsyncByteArrayInputStream(baos.toRawBytes(), 0, baos.size());
 			}
 			break;
 		case jsonArray:
 			if (_jsonArray != null) {
 				final UnsyncByteArrayOutputStream baos = new UnsyncByteArrayOutputStream();
-				_jsonArray.write(new OutputStreamWriter(baos)).flush();
+				final String charset = getCharset();
+				_jsonArray.write(charset == null ? new OutputStreamWriter(baos) : new OutputStreamWriter(baos, charset))
+						.flush();
 				return new UnsyncByteArrayInputStream(baos.toRawBytes(), 0, baos.size());
 			}
 			break;

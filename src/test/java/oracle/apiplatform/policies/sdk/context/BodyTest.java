@@ -85,6 +85,23 @@ class BodyTest {
     }
 
     @Test
+    void jsonIsWrittenInTheDeclaredCharset() throws Exception {
+        for (String charset : new String[] { "UTF-16", "ISO-8859-1" }) {
+            String type = "application/json; charset=" + charset;
+            for (Body body : new Body[] { new StringBodyImpl("{\"name\":\"Zoë\"}", type),
+                    new InputStreamBodyImpl(new ByteArrayInputStream("{\"name\":\"Zoë\"}".getBytes(charset)), type) }) {
+                body.asJSONObject();
+                assertEquals("{\"name\":\"Zoë\"}", new String(body.asStream().readAllBytes(), charset));
+            }
+            for (Body body : new Body[] { new StringBodyImpl("[\"Zoë\"]", type),
+                    new InputStreamBodyImpl(new ByteArrayInputStream("[\"Zoë\"]".getBytes(charset)), type) }) {
+                body.asJSONArray();
+                assertEquals("[\"Zoë\"]", new String(body.asStream().readAllBytes(), charset));
+            }
+        }
+    }
+
+    @Test
     void adaptorBodiesReadTheHostsMessages() throws Exception {
         HttpContext host = GatewayFixture.request("Content-Type", "application/json");
         host.getClientRequest().withBodyAsObject(stream("{\"from\":\"client\"}"));
