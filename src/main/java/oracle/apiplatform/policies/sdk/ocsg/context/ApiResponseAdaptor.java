@@ -116,11 +116,11 @@ public class ApiResponseAdaptor implements ApiResponse {
     }
 
     /**
-     * Writes the text as the response body; the status code is not touched.
+     * Sets the status from its numeric text, for example "404", as getStatusText gives it.
      */
     @Override
     public ApiResponse setStatusText(String text) {
-        mContext.getClientResponse().withBodyAsObject(text);
+        mContext.getClientResponse().withStatus(Integer.parseInt(text));
         return this;
     }
 

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import oracle.apiplatform.policies.sdk.context.ApiRuntimeContext;
 import oracle.apiplatform.policies.sdk.context.ServiceRequest;
+import oracle.apiplatform.policies.sdk.context.StringBodyImpl;
 import oracle.apiplatform.policies.sdk.ocsg.GatewayFixture;
 import oracle.sdp.daf.action.api.HttpContext;
 import oracle.sdp.daf.action.api.HttpResponse;
@@ -59,6 +60,11 @@ class ContextAdaptorsTest {
         assertEquals(Collections.singletonList("api"), headers.get("X-Tenant"));
         assertEquals(Collections.singletonList("e1"), headers.get("ETag"));
         assertEquals("202", ctx.getApiResponse().getStatusText());
+        ctx.getApiResponse().setBody(new StringBodyImpl("{\"error\":\"quota\"}", "application/json"));
+        ctx.getApiResponse().setStatusCode(200).setStatusText("429");
+        assertEquals(429, ctx.getApiResponse().getStatusCode());
+        assertEquals("429", ctx.getApiResponse().getStatusText());
+        assertEquals("{\"error\":\"quota\"}", ctx.getApiResponse().getOrDefaultBody().asString());
         ctx.getApiResponse().withoutHeader("X-Tenant");
         assertNull(ctx.getApiResponse().getHeader("X-Tenant"));
     }
