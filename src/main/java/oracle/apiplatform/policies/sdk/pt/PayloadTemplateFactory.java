@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +22,18 @@ public class PayloadTemplateFactory {
   
   public PayloadTemplate createTemplate(String template) throws Exception {
     List<String> contents = readTemplate(template);
-    writeTemplateJavaSource(contents);
-    compileTemplate();
-    return loadTemplate();
+    // Each template is written, compiled and loaded in a directory of its own, readable by this user only
+    File dir = Files.createTempDirectory("PayloadTemplate").toFile();
+    try {
+      writeTemplateJavaSource(contents, dir);
+      compileTemplate(dir);
+      return loadTemplate(dir);
+    } finally {
+      for (File f : dir.listFiles()) {
+        f.delete();
+      }
+      dir.delete();
+    }
   }
   
   private List<String> readTemplate(String template) {
@@ -36,25 +46,29 @@ public class PayloadTemplateFactory {
     return contents;
   }
   
-  private void writeTemplateJavaSource(List<String> contents) throws IOException {
+  private void writeTemplateJavaSource(List<String> contents, File dir) throws IOException {
     PayloadTemplateWriter w = new PayloadTemplateWriter(contents);
-    w.write();
+    w.write(dir);
   }
   
-  private void compileTemplate() throws Exception {
+  private void compileTemplate(File dir) throws Exception {
     JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
     StandardJavaFileManager fileManager = compiler.getStandardFileManager(null, null, null);
     Iterable<? extends JavaFileObject> compilationUnits =
-        fileManager.getJavaFileObjects(new File("/tmp/PayloadTemplateImpl.java"));
+        fileManager.getJavaFileObjects(new File(dir, "PayloadTemplateImpl.java"));
     List<String> compilerOptions = new ArrayList<>();
     compilerOptions.add("-classpath");
     compilerOptions.add(new File(BasePayloadTemplateImpl.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
     JavaCompiler.CompilationTask task =  compiler.getTask(null, fileManager,  null, compilerOptions, null, compilationUnits);
-    task.call();
+    boolean compiled = task.call();
+    fileManager.close();
+    if (!compiled) {
+      throw new RuntimeException("Template compilation failed");
+    }
   }
   
-  private PayloadTemplate loadTemplate() throws Exception {
-    URL[] classLoaderUrls = new URL[]{new URL("file:///tmp/")};
+  private PayloadTemplate loadTemplate(File dir) throws Exception {
+    URL[] classLoaderUrls = new URL[]{dir.toURI().toURL()};
        
     // Create a new URLClassLoader 
     URLClassLoader cl = new URLClassLoader(classLoaderUrls, PayloadTemplate.class.getClassLoader());

@@ -22,6 +22,9 @@ public class PayloadTemplateReader {
     String result;
     if (i == mIndex) { // At the beginning of expression or statement
       int j = mTemplate.indexOf("%>",i);
+      if (j < 0) {
+        throw new RuntimeException("Missing %> after " + mTemplate.substring(i));
+      }
       j += 2;
       mIndex = j;
       result = mTemplate.substring(i,j);

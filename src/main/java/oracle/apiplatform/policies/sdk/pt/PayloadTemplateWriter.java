@@ -18,8 +18,8 @@ public class PayloadTemplateWriter {
     this.contents = contents;
   }
   
-  public void write() throws IOException {
-    File f = new File("/tmp/PayloadTemplateImpl.java");
+  public void write(File dir) throws IOException {
+    File f = new File(dir, "PayloadTemplateImpl.java");
     PrintWriter fw = new PrintWriter(f);
     fw.println("import oracle.apiplatform.policies.sdk.pt.*;");
     fw.println("import java.io.*;");
@@ -47,7 +47,7 @@ public class PayloadTemplateWriter {
     }
     fw.println("  }");
     fw.println("}");
-    fw.flush();
+    fw.close();
   }
   
   private String trimMarker(String text) {
