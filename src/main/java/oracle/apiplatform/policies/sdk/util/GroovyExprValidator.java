@@ -119,9 +119,12 @@ public class GroovyExprValidator {
     }
 
     /**
-     * Prefix match only, so subpackages such as java.lang.reflect also pass.
+     * Only types directly in java.lang pass, and not Class: no subpackage such as java.lang.reflect,
+     * and no cast that loads a class by its name.
      */
     private static boolean isClassNodeAllowed(ClassNode classNode) {
-        return  classNode.getName().startsWith("java.lang.");
+        String name = classNode.getName();
+        return  name.startsWith("java.lang.") && name.indexOf('.', "java.lang.".length()) < 0
+                && !name.equals("java.lang.Class");
     }
 }

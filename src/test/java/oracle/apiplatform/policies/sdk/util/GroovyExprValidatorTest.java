@@ -20,6 +20,8 @@ class GroovyExprValidatorTest {
         assertFalse(GroovyExprValidator.isAllowed("'ls'.execute()"));
         assertFalse(GroovyExprValidator.isAllowed("\"${System.exit(0)}\""));
         assertFalse(GroovyExprValidator.isAllowed("new java.io.File('/tmp')"));
+        assertFalse(GroovyExprValidator.isAllowed("((Class) 'java.lang.Runtime').runtime"));
+        assertFalse(GroovyExprValidator.isAllowed("(java.lang.reflect.Method) m"));
         assertFalse(GroovyExprValidator.isAllowed("a = 1 +"));
     }
 }
