@@ -15,6 +15,7 @@ import groovy.xml.XmlUtil;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
@@ -281,7 +282,7 @@ public class PayloadIntroSpector {
                     if (pat != null) {
                         respNode = "result" + pat + "=result" + pat + ".findAll{it.key!='" + pa + "'}";
                     } else {
-                        respNode = "result=resultfindAll{it.key!='" + pa + "'}";
+                        respNode = "result.removeAt(" + pa.substring(1, pa.length() - 1) + "); result";
                     }
                 }
                 JsonBuilder builder = new JsonBuilder(parsed);
@@ -306,7 +307,7 @@ public class PayloadIntroSpector {
 
             Object gresult = evaluateScript(respNode, binding);
 
-            if (pat != null || isXML) {
+            if (pat != null || isXML || parsed instanceof List) {
                 Object ob = binding.getVariable("RespJson");
                 if (ob instanceof JsonBuilder) {
                     JsonBuilder jb = (JsonBuilder) ob;
@@ -387,7 +388,7 @@ public class PayloadIntroSpector {
                 Binding binding = new Binding();
                 binding.setVariable("xml", parsed);
 
-                String newN = "<" + key + ">" + value + "</" + key + ">";
+                String newN = "<" + key + ">" + XmlUtil.escapeXml(String.valueOf(value)) + "</" + key + ">";
 
                 Object newNode = parser.parseText(newN);
                 binding.setVariable("newNode", newNode);
@@ -498,11 +499,11 @@ public class PayloadIntroSpector {
                     String respNode = null;
 
                     if (xmloldpath != null) {
-                        respNode = "def v = " + oldValue + "; xml." + xmloldpath + ".replaceNode{" + npa + "(v)}";
+                        respNode = oldAtr + "; def atr = oldAtr; def v = " + oldValue + "; xml." + xmloldpath + ".replaceNode{" + npa + "(atr, v)}";
                     } else {
                         valueTxt = "xml.children()";
                         binding.setVariable("valueTxt", valueTxt);
-                        respNode = "def v = " + valueTxt + "; xml.replaceNode{" + npa + "(v)}";
+                        respNode = "def atr = xml.attributes(); def v = " + valueTxt + "; xml.replaceNode{" + npa + "(atr, v)}";
                     }
                     binding.setVariable("respNode", respNode);
                     evaluateScript(respNode, binding);

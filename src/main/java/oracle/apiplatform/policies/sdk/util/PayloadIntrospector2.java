@@ -7,6 +7,7 @@ import groovy.lang.Script;
 import groovy.util.XmlSlurper;
 import groovy.util.slurpersupport.GPathResult;
 import groovy.util.slurpersupport.NodeChild;
+import groovy.xml.XmlUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -226,11 +227,11 @@ public class PayloadIntrospector2 {
 				String valueTxt = "body."+xmloldpath+".text()";
 				binding.setVariable("valueTxt",valueTxt);
 				if (xmloldpath != null) {
-					expr = "def v = " + oldValue + "; body."+xmloldpath+".replaceNode{" + npa + "(v)}"; 
+					expr = oldAtr + "; def atr = oldAtr; def v = " + oldValue + "; body."+xmloldpath+".replaceNode{" + npa + "(atr, v)}"; 
 				}else{
 					valueTxt = "body.children()";
 					binding.setVariable("valueTxt",valueTxt);
-					expr = "def v = " + valueTxt + "; body.replaceNode{" + npa + "(v)}"; 
+					expr = "def atr = body.attributes(); def v = " + valueTxt + "; body.replaceNode{" + npa + "(atr, v)}"; 
 				}
 				evaluateScript(expr,binding);
 			}else{ //JSON payload
@@ -295,7 +296,7 @@ public class PayloadIntrospector2 {
 					if (pat != null) {  
 						expr = "body" + pat + "=body" + pat + ".findAll{it.key!='"+pa +"'}"; 
 					} else {
-						expr = "body=body" + "findAll{it.key!='"+pa +"'}";
+						expr = "body.removeAt(" + pa.substring(1, pa.length() - 1) + "); body";
 					}
 				}
 				if (pat == null) {
@@ -319,7 +320,7 @@ public class PayloadIntrospector2 {
 			//If it's an XML
 			if (parsed instanceof NodeChild){
 				XmlSlurper parser = new XmlSlurper();
-				String newN = "<"+key+">" + value + "</"+key+">";
+				String newN = "<"+key+">" + XmlUtil.escapeXml(String.valueOf(value)) + "</"+key+">";
 				Object newNode = parser.parseText(newN);
 				binding.setVariable("newNode", newNode);
 				String newpath = processPath(path);

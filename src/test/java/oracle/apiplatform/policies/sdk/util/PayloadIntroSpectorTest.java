@@ -37,6 +37,7 @@ class PayloadIntroSpectorTest {
         assertEquals("{\"a\":{\"c\":[1,2],\"bb\":\"x\"},\"d\":\"y\"}", p.rename(JSON, "a.b", "a.bb"));
         assertEquals(JSON, p.rename(JSON, "a.zz", "a.yy"));
         assertEquals("{\"order\":{\"id\":\"o-1\"},\"state\":\"new\"}", p.rename(ORDER, "status", "state"));
+        assertEquals("[\"a\",\"c\"]", p.remove("[\"a\",\"b\",\"c\"]", "[1]"));
     }
 
     @Test
@@ -50,7 +51,8 @@ class PayloadIntroSpectorTest {
         assertEquals("<r><d>y</d></r>", flat(p.remove(XML, "r.a")));
         assertEquals("<r><aa><b>x</b></aa><d>y</d></r>", flat(p.rename(XML, "r.a", "r.aa")));
         assertEquals("<r><a><bb>x</bb></a><d>y</d></r>", flat(p.rename(XML, "r.a.b", "r.a.bb")));
-        assertEquals("<s><a>x</a></s>", flat(p.rename("<r><a>x</a></r>", "a", "s")));
+        assertEquals("<s k=\"v\"><a>x</a></s>", flat(p.rename("<r k=\"v\"><a>x</a></r>", "a", "s")));
+        assertEquals("<r><aa id=\"1\"><b>x</b></aa></r>", flat(p.rename("<r><a id=\"1\"><b>x</b></a></r>", "r.a", "r.aa")));
     }
 
     @Test

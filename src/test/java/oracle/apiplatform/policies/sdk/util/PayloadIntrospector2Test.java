@@ -36,6 +36,8 @@ class PayloadIntrospector2Test {
         CachedBody skus = body("[{\"sku\":\"A1\"},{\"sku\":\"B2\"}]", "application/json");
         p.setValue(skus, "[1].sku", "Z9");
         assertEquals("[{\"sku\":\"A1\"},{\"sku\":\"Z9\"}]", skus.getAsString());
+        p.remove(skus, "[0]");
+        assertEquals("[{\"sku\":\"Z9\"}]", skus.getAsString());
         CachedBody name = body("{\"name\":\"Zoë\"}", "application/json");
         assertEquals("Zoë", p.getValue(name, "name"));
     }
@@ -49,8 +51,11 @@ class PayloadIntrospector2Test {
         p.rename(xml, "r.a", "r.aa");
         assertEquals("<r><aa><b>x</b></aa><d>z</d></r>", flat(xml.getAsString()));
         CachedBody other = body(PayloadIntroSpectorTest.XML, "application/xml");
-        p.add(other, "r.a", "n", "v");
+        p.add(other, "r.a", "n", "v < w & x");
         p.remove(other, "r.d");
-        assertEquals("<r><a><b>x</b><n>v</n></a></r>", flat(other.getAsString()));
+        assertEquals("<r><a><b>x</b><n>v &lt; w &amp; x</n></a></r>", flat(other.getAsString()));
+        CachedBody kept = body("<r><a id=\"1\"><b>x</b></a></r>", "application/xml");
+        p.rename(kept, "r.a", "r.aa");
+        assertEquals("<r><aa id=\"1\"><b>x</b></aa></r>", flat(kept.getAsString()));
     }
 }
