@@ -47,7 +47,7 @@ class SecureStorageTest {
         SecureStorageService store = new APISecureStorageServiceImpl();
         assertEquals(SecurityContext.Type.APIPLATFORM, store.getMode());
         store.addSecureCredential("k1", "one".toCharArray());
-        store.addSecureCredential("k1", "ignored".toCharArray());
+        assertThrows(PolicySecurityException.class, () -> store.addSecureCredential("k1", "other".toCharArray()));
         assertArrayEquals("one".toCharArray(), store.getSecureCredential("k1"));
         store.updateSecureCredential("k1", "two".toCharArray());
         assertArrayEquals("two".toCharArray(), store.getSecureCredential("k1"));

@@ -47,8 +47,8 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
 
 
     /**
-     * Failures are logged and swallowed, never rethrown, so a caller cannot tell whether the
-     * credential was written.
+     * Failures, among them a key that is already set, are logged and rethrown as
+     * PolicySecurityException.
      */
     public void addPasswordCredential(final String mapName, final String key, final char[] password) throws PolicySecurityException
     {
@@ -84,9 +84,9 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
                         // The log label reads "getPasswordCredential" even here; search logs by
                         // the exception rather than the label.
                         logError("getPasswordCredential exception stack: ", e);
+                        throw e;
                     }
-                    // Runs even when the write failed, so a store error here escapes to the outer
-                    // catch and is only logged.
+                    // Runs only when the write succeeded.
                     return cs.getCredential(mapName, key);
 
                 }
@@ -95,6 +95,7 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
         catch(Exception e)
         {
             logError("getPasswordCredential exception stack: ", e);
+            throw new PolicySecurityException("Failed to add secure credential.");
         }
 
     }
@@ -230,8 +231,8 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
     }
 
     /**
-     * resetCredential replaces the value stored under the key; on failure the old value may remain
-     * and nothing is thrown.
+     * resetCredential replaces the value stored under the key; a failure is logged and rethrown as
+     * PolicySecurityException.
      */
     public void updatePasswordCredential(final String mapName, final String key, final char[] password) throws PolicySecurityException
     {
@@ -260,6 +261,7 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
                     catch (Exception e)
                     {
                         logError("getPasswordCredential exception stack: ", e);
+                        throw e;
                     }
 
 
@@ -272,6 +274,7 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
         catch(Exception e)
         {
             logError ("getPasswordCredential exception stack: " , e);
+            throw new PolicySecurityException("Failed to update secure credential.");
         }
 
     }

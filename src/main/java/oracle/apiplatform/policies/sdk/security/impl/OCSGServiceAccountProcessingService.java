@@ -18,8 +18,8 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -55,10 +55,9 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
     static final OCSGServiceAccountProcessingService gService = new OCSGServiceAccountProcessingService();
     private static final Logger gLogger = Logger.getLogger(OCSGServiceAccountProcessingService.class.getName());
     /**
-     * Token cache keyed by service account id. It is a plain HashMap with no locking, so
-     * concurrent requests can race on it.
+     * Token cache keyed by service account id, shared by concurrent requests.
      */
-    static final Map<String, Token> gTokens = new HashMap<>();
+    static final Map<String, Token> gTokens = new ConcurrentHashMap<>();
     
     private ConfigurationStore mConfigStore;
 
@@ -208,7 +207,7 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
                             for (int i = 0; i < proxies.length(); i++) {
                                 proxyUrl = new URL((String)proxies.get(i));
                                 if (proxyUrl.getProtocol().equals(url.getProtocol())) {
-                                    p = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyUrl.getHost(), proxyUrl.getPort()));
+                                    p = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyUrl.getHost(), proxyUrl.getPort() < 0 ? proxyUrl.getDefaultPort() : proxyUrl.getPort()));
                                     return (HttpURLConnection)url.openConnection(p);
                                 }
                             }
