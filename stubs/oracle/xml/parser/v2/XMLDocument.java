@@ -1,5 +1,5 @@
-// Stand-in for the host's XML parser: a document over the JDK's DOM. The document is itself an
-// XMLElement, so elements may be appended to it directly.
+// Stand-in for the host's XML parser: a document over the JDK's DOM, which makes its elements and
+// takes its root element with appendChild.
 package oracle.xml.parser.v2;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class XMLDocument extends XMLElement {
+public class XMLDocument extends XMLNode {
 
     private String mEncoding = "UTF-8";
 
@@ -26,7 +26,7 @@ public class XMLDocument extends XMLElement {
     }
 
     XMLDocument(Document doc) {
-        super(doc, null);
+        super(doc);
     }
 
     private static Document newDocument() {
@@ -35,11 +35,6 @@ public class XMLDocument extends XMLElement {
         } catch (ParserConfigurationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    @Override
-    public XMLDocument getDocument() {
-        return this;
     }
 
     public void setVersion(String version) {

@@ -3,22 +3,17 @@ package oracle.xml.parser.v2;
 
 import org.w3c.dom.Node;
 
-public class XMLElement {
+public class XMLElement extends XMLNode {
 
-    protected final Node mNode;
     private final XMLDocument mDocument;
 
     XMLElement(Node node, XMLDocument document) {
-        mNode = node;
+        super(node);
         mDocument = document;
     }
 
     public XMLDocument getDocument() {
         return mDocument;
-    }
-
-    public void appendChild(XMLElement child) {
-        mNode.appendChild(child.mNode);
     }
 
     public void setTextContent(String text) {

@@ -102,7 +102,8 @@ public class ApipPolicyTranslator extends AbstractPolicyTranslator
          _doc.setVersion("1.0");
          _doc.setEncoding("UTF-8");
 
-         XMLElement _config = addChildElement(_doc, rootName);
+         XMLElement _config = (XMLElement) _doc.createElement(rootName);
+         _doc.appendChild(_config);
          String type = policy.getString("type");
          String version = policy.getString("version");
          String id = policy.getString("id");
