@@ -1,7 +1,7 @@
 package oracle.apiplatform.policies.sdk.ocsg;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.apiplatform.policies.sdk.ocsg.util.OAuthTokenServiceImpl;
 import oracle.apiplatform.policies.sdk.runtime.PolicyRuntimeInitContext;
@@ -17,7 +17,7 @@ public class PolicyRuntimeInitContextImpl implements PolicyRuntimeInitContext {
      * This map is static, so every instance reads and writes the same services; addSystemService
      * on one context is visible to all.
      */
-    private static final Map<Class<?>, Object> gServices = new HashMap<>();
+    private static final Map<Class<?>, Object> gServices = new ConcurrentHashMap<>();
     static {
         gServices.put(OAuthTokenService.class, new OAuthTokenServiceImpl());
 

@@ -22,10 +22,9 @@ public class PolicyTranslatorFactory {
   static PolicyTranslatorFactory _instance = null;
 
   /**
-   * Lazy creation without synchronization; concurrent first calls can build separate instances
-   * with separate maps.
+   * Lazy creation, synchronized so that concurrent first calls share one instance and its map.
    */
-  public static PolicyTranslatorFactory getInstance() {
+  public static synchronized PolicyTranslatorFactory getInstance() {
     if (_instance == null) {
       _instance = new PolicyTranslatorFactory();
     }

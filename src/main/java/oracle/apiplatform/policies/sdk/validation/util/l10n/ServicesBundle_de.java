@@ -48,7 +48,7 @@ public class ServicesBundle_de extends ListResourceBundle {
                 { VALID_IMPL_EMPTY_VALUE2,
                         "\"{0}\" oder \"{1}\" muss konfiguriert werden." },
                 { VALID_IMPL_INVALID_URL,
-                        "Ung\u00FCltige URL \"{0} f\u00FCr Feld \"{1}\"." },
+                        "Ung\u00FCltige URL \"{0}\" f\u00FCr Feld \"{1}\"." },
                 { VALID_IMPL_INVALID_RESOURCE,
                         "Ung\u00FCltige Ressource \"{0}\" f\u00FCr Feld \"{1}\"." },
                 { VALID_IMPL_INVALID_RESOURCE_SPL,
