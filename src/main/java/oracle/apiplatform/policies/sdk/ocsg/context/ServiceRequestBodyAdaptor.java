@@ -39,7 +39,7 @@ public class ServiceRequestBodyAdaptor implements Body{
 		}
 		else
 		{
-			return (InputStream)mContext.getClientRequest().getBodyAsType(InputStream.class);
+			return mContext.getClientRequest().getBodyAsType(InputStream.class);
 		}
 		
 	}
@@ -49,11 +49,11 @@ public class ServiceRequestBodyAdaptor implements Body{
 	public String asString() throws IOException {
 		if(mContext.getSouthboundCallout().getBodyAsObject() != null)
 		{
-			return (String)mContext.getSouthboundCallout().getBodyAsType(String.class);
+			return mContext.getSouthboundCallout().getBodyAsType(String.class);
 		}
 		else
 		{
-			return (String)mContext.getClientRequest().getBodyAsType(String.class);
+			return mContext.getClientRequest().getBodyAsType(String.class);
 		}
 	}
 
@@ -62,11 +62,11 @@ public class ServiceRequestBodyAdaptor implements Body{
 		
 		if(mContext.getSouthboundCallout().getBodyAsObject() != null)
 		{
-			return (JSONObject)mContext.getSouthboundCallout().getBodyAsType(JSONObject.class);
+			return mContext.getSouthboundCallout().getBodyAsType(JSONObject.class);
 		}
 		else
 		{
-			return (JSONObject)mContext.getClientRequest().getBodyAsType(JSONObject.class);
+			return mContext.getClientRequest().getBodyAsType(JSONObject.class);
 		}
 	}
 
@@ -76,11 +76,11 @@ public class ServiceRequestBodyAdaptor implements Body{
 		
 		if(mContext.getSouthboundCallout().getBodyAsObject() != null)
 		{
-			return (JSONArray)mContext.getSouthboundCallout().getBodyAsType(JSONArray.class);
+			return mContext.getSouthboundCallout().getBodyAsType(JSONArray.class);
 		}
 		else
 		{
-			return (JSONArray)mContext.getClientRequest().getBodyAsType(JSONArray.class);
+			return mContext.getClientRequest().getBodyAsType(JSONArray.class);
 		}
 	}
 
@@ -90,11 +90,11 @@ public class ServiceRequestBodyAdaptor implements Body{
 		
 		if(mContext.getSouthboundCallout().getBodyAsObject() != null)
 		{
-			return (Node)mContext.getSouthboundCallout().getBodyAsType(Node.class);
+			return mContext.getSouthboundCallout().getBodyAsType(Node.class);
 		}
 		else
 		{
-			return (Node)mContext.getClientRequest().getBodyAsType(Node.class);
+			return mContext.getClientRequest().getBodyAsType(Node.class);
 		}
 	}
 

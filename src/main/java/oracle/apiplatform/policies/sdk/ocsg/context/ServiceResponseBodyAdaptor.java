@@ -31,35 +31,35 @@ public class ServiceResponseBodyAdaptor implements Body {
 		
 		// Each accessor asks the response for the body in the requested type; which conversions
 		// are possible is up to the response object.
-		return (InputStream) mContext.getSouthboundResponse().getBodyAsType(InputStream.class);
+		return mContext.getSouthboundResponse().getBodyAsType(InputStream.class);
 	}
 
 
 	@Override
 	public String asString() throws IOException {
 		
-		return (String)mContext.getSouthboundResponse().getBodyAsType(String.class);
+		return mContext.getSouthboundResponse().getBodyAsType(String.class);
 	}
 
 
 	@Override
 	public JSONObject asJSONObject() throws IOException {
 		
-		return (JSONObject)mContext.getSouthboundResponse().getBodyAsType(JSONObject.class);
+		return mContext.getSouthboundResponse().getBodyAsType(JSONObject.class);
 	}
 
 
 	@Override
 	public JSONArray asJSONArray() throws IOException {
 		
-		return (JSONArray)mContext.getSouthboundResponse().getBodyAsType(JSONArray.class);
+		return mContext.getSouthboundResponse().getBodyAsType(JSONArray.class);
 	}
 
 
 	@Override
 	public Node asNode() throws IOException {
 		
-		return (Node) mContext.getSouthboundResponse().getBodyAsType(Node.class);
+		return mContext.getSouthboundResponse().getBodyAsType(Node.class);
 	}
 
 
