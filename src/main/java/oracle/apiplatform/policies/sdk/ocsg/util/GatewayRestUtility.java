@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import oracle.apiplatform.policies.sdk.util.GatewayConfigStore;
+
 import org.json.JSONArray;
 
 public class GatewayRestUtility {
@@ -15,8 +17,8 @@ public class GatewayRestUtility {
   public static String getGatewayID(){
     String gatewayId = "0";
     try {
-      store = new ConfigurationStoreHandler("GatewayProperties");   
-      gatewayId = store.getString("GATEWAY_ID");
+      store = new ConfigurationStoreHandler(GatewayConfigStore.STORE_NAME);   
+      gatewayId = store.getString(GatewayConfigStore.GATEWAY_ID);
     } catch(Exception ce) {
       logger.log(Level.SEVERE, "", ce);
     }
@@ -26,8 +28,8 @@ public class GatewayRestUtility {
   public static List<String> getLBRUrls(){
     List<String> lbrUrlList = new ArrayList<String>();
     try {
-    store = new ConfigurationStoreHandler("GatewayProperties");
-    String lbrUrls = store.getString("LOAD_BALANCER_URLS");
+    store = new ConfigurationStoreHandler(GatewayConfigStore.STORE_NAME);
+    String lbrUrls = store.getString(GatewayConfigStore.LOAD_BALANCER_URLS);
      JSONArray jsonArray = new JSONArray(lbrUrls);
      for (int i = 0; i < jsonArray.length(); i++) {
      lbrUrlList.add(jsonArray.getString(i));
@@ -42,8 +44,8 @@ public class GatewayRestUtility {
   public static long getOAuthProfileTimestamp(){
     long updateTimestamp = 0;
     try {
-      store = new ConfigurationStoreHandler("GatewayProperties");
-      updateTimestamp = Long.valueOf(store.getString("PROFILE_UPDATE_TIMESTAMP"));
+      store = new ConfigurationStoreHandler(GatewayConfigStore.STORE_NAME);
+      updateTimestamp = Long.valueOf(store.getString(GatewayConfigStore.PROFILE_UPDATE_TIMESTAMP));
     } catch(Exception ce) {
       logger.log(Level.SEVERE, ce.getMessage(), ce);
     }

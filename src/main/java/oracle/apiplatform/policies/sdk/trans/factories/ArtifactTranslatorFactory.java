@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.logging.Logger;
 
+import oracle.apiplatform.policies.sdk.trans.registry.ObjectMapSchema;
 import oracle.apiplatform.policies.sdk.trans.registry.TranslatorMap;
 import oracle.apiplatform.policies.sdk.trans.translators.ArtifactTranslator;
 
@@ -27,10 +28,10 @@ public class ArtifactTranslatorFactory {
    * stay registered.
    */
   private TranslatorMap mTranslatorsImmutable =
-      new TranslatorMap("ARTIFACT_TRANSLATOR_IMMUTABLE");
+      new TranslatorMap(ObjectMapSchema.ARTIFACT_TRANSLATOR_IMMUTABLE);
 
   private TranslatorMap mTranslatorsMutable =
-      new TranslatorMap("ARTIFACT_TRANSLATOR_MUTABLE");
+      new TranslatorMap(ObjectMapSchema.ARTIFACT_TRANSLATOR_MUTABLE);
 
   public void purgeTranslators() {
     mTranslatorsMutable.clean();

@@ -3,6 +3,7 @@ package oracle.apiplatform.policies.sdk.trans.factories;
 import oracle.apiplatform.policies.sdk.PolicyMetadata;
 import oracle.apiplatform.policies.sdk.trans.loaders.ConfigChangeHandlerLoader;
 import oracle.apiplatform.policies.sdk.trans.loaders.SecurityHandlerLoader;
+import oracle.apiplatform.policies.sdk.trans.registry.ObjectMapSchema;
 import oracle.apiplatform.policies.sdk.trans.registry.TranslatorMap;
 
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ public class PolicyConfigChangeHandlerFactory {
    * Handlers are keyed by "type/version", for example "o:Foo/1.0".
    */
   private PolicyConfigChangeHandlerFactory() {
-    mTranslators = new TranslatorMap("CONFIG_CHANGE_HANDLER");
+    mTranslators = new TranslatorMap(ObjectMapSchema.POLICY_CONFIG_CHANGE_HANDLER);
   }
 
   public static PolicyConfigChangeHandlerFactory getInstance() {

@@ -2,6 +2,7 @@ package oracle.apiplatform.policies.sdk.trans.factories;
 
 import oracle.apiplatform.policies.sdk.PolicyMetadata;
 import oracle.apiplatform.policies.sdk.trans.loaders.SecurityHandlerLoader;
+import oracle.apiplatform.policies.sdk.trans.registry.ObjectMapSchema;
 import oracle.apiplatform.policies.sdk.trans.registry.TranslatorMap;
 
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ public class PolicySecurityHandlerFactory {
       new PolicySecurityHandlerFactory();
 
   private PolicySecurityHandlerFactory() {
-    mTranslators = new TranslatorMap("SECURITY_HANDLER");
+    mTranslators = new TranslatorMap(ObjectMapSchema.SECURITY_HANDLER);
   }
 
   public static PolicySecurityHandlerFactory getInstance() {

@@ -6,6 +6,7 @@ import java.util.Set;
 
 import oracle.apiplatform.policies.sdk.PolicyMetadata;
 import oracle.apiplatform.policies.sdk.trans.loaders.PolicyTranslatorLoader;
+import oracle.apiplatform.policies.sdk.trans.registry.ObjectMapSchema;
 import oracle.apiplatform.policies.sdk.trans.registry.TranslatorMap;
 import oracle.apiplatform.policies.sdk.util.Utils;
 
@@ -32,7 +33,7 @@ public class PolicyTranslatorFactory {
   }
 
   public PolicyTranslatorFactory() {
-    mTranslators = new TranslatorMap("POLICY_TRANSLATOR");
+    mTranslators = new TranslatorMap(ObjectMapSchema.POLICY_TRANSLATOR);
   }
 
   public void register(Class<?> translatorClass, PolicyMetadata metadataJson) {
