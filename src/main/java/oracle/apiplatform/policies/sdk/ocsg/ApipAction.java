@@ -93,7 +93,7 @@ public class ApipAction<T> extends BaseAction<T>
       // Only service request runtimes drive the routing steps below; other runtimes finish after
       // execute.
       if (runtime instanceof ServiceRequestPolicyRuntime) {
-         Object rerouted = context.getAttribute("APIP_REROUTED");
+         Object rerouted = context.getAttribute(APIP_REROUTED);
          boolean bRerouted = false;
          // The reroute flag is cast to Boolean, so a non-Boolean attribute value throws
          // ClassCastException.
@@ -147,7 +147,7 @@ public class ApipAction<T> extends BaseAction<T>
          
          // The attribute's presence, not its value, decides whether the request or the runtime
          // chooses the proxy setting.
-         boolean useProxy = context.getAttribute("APIP_USE_PROXY") != null ? sr.isUseProxy() : (bRerouted ? false : srRuntime.useProxy());
+         boolean useProxy = context.getAttribute(APIP_USE_PROXY) != null ? sr.isUseProxy() : (bRerouted ? false : srRuntime.useProxy());
          if (useProxy) {
             try {
                String proxyStr = mConfigStore.getString(NODE_PROXY);

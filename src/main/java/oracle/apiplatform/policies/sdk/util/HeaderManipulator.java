@@ -42,21 +42,21 @@ public class HeaderManipulator implements ValidationConstants {
             // Any action other than "DROP", or none, keeps all headers and removes only those
             // listed in headersToDrop.
             boolean passThroughAll = true;
-            if (config.has("action")) {
-                String action = config.getString("action");
-                if ("DROP".equals(action)) {
+            if (config.has(FN_ACTION)) {
+                String action = config.getString(FN_ACTION);
+                if (FV_DROP.equals(action)) {
                     passThroughAll = false;
                 }
             }
 
             Set<String> headersToPassThrough = new HashSet<>();
-            if (config.has("headersToAddOrUpdate")) {
-                JSONArray array = config.getJSONArray("headersToAddOrUpdate");
+            if (config.has(FN_HEADERS_TO_ADD_OR_UPDATE)) {
+                JSONArray array = config.getJSONArray(FN_HEADERS_TO_ADD_OR_UPDATE);
                 if (array!=null) {
                     for (int i=0;i<array.length();i++) {
                         JSONObject jo = array.getJSONObject(i);
-                        String nameExpr = jo.getString("name");
-                        String valueExpr = jo.getString("value");
+                        String nameExpr = jo.getString(FN_NAME);
+                        String valueExpr = jo.getString(FN_VALUE);
 
                         String name = mPayloadIS.evaluate(nameExpr, headers, queries, payload);
                         String value = mPayloadIS.evaluate(valueExpr, headers, queries, payload);
@@ -71,8 +71,8 @@ public class HeaderManipulator implements ValidationConstants {
             }
 
             if (passThroughAll) {
-                if (config.has("headersToDrop")) {
-                    JSONArray array = config.getJSONArray("headersToDrop");
+                if (config.has(FN_HEADERS_TO_DROP)) {
+                    JSONArray array = config.getJSONArray(FN_HEADERS_TO_DROP);
                     if (array != null) {
                         for (int i = 0; i < array.length(); i++) {
                             String header = array.getString(i);
@@ -88,8 +88,8 @@ public class HeaderManipulator implements ValidationConstants {
                     }
                 }
             } else {
-                if (config.has("headersToPassthru")) {
-                    JSONArray array = config.getJSONArray("headersToPassthru");
+                if (config.has(FN_HEADERS_TO_PASS_THRU)) {
+                    JSONArray array = config.getJSONArray(FN_HEADERS_TO_PASS_THRU);
                     if (array!=null) {
                         for (int i=0;i<array.length();i++) {
                             String header = array.getString(i);

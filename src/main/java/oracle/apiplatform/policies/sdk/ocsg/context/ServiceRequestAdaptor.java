@@ -283,26 +283,26 @@ public class ServiceRequestAdaptor implements ServiceRequest, PolicyRuntimeConst
 
 		// Service account, service id and proxy flag live as context attributes, so they are
 		// shared with anything else reading the same context.
-		return (String) mContext.getAttribute("APIP_SERVICE_ACCOUNT");
+		return (String) mContext.getAttribute(APIP_SERVICE_ACCOUNT);
 	}
 
 
 	@Override
 	public ServiceRequest setServiceAccount(String id) {
 
-		mContext.setAttribute("APIP_SERVICE_ACCOUNT", id);
+		mContext.setAttribute(APIP_SERVICE_ACCOUNT, id);
 		return this;
 	}
 
 
     @Override
     public String getService() {
-        return (String) mContext.getAttribute("APIP_SERVICE_ID");
+        return (String) mContext.getAttribute(APIP_SERVICE_ID);
     }
 
     @Override
     public ServiceRequest setService(String id) {
-        mContext.setAttribute("APIP_SERVICE_ID", id);
+        mContext.setAttribute(APIP_SERVICE_ID, id);
         return this;
     }
 
@@ -310,15 +310,15 @@ public class ServiceRequestAdaptor implements ServiceRequest, PolicyRuntimeConst
 	public boolean isUseProxy() {
 
 	    // An unset attribute reads as false.
-	    if(mContext.getAttribute("APIP_USE_PROXY") != null){
-	        return (Boolean) mContext.getAttribute("APIP_USE_PROXY");
+	    if(mContext.getAttribute(APIP_USE_PROXY) != null){
+	        return (Boolean) mContext.getAttribute(APIP_USE_PROXY);
 	    }
 		return false;
 	}
 
 	@Override
 	public ServiceRequest useProxy(boolean useProxy) {
-		mContext.setAttribute("APIP_USE_PROXY", useProxy);
+		mContext.setAttribute(APIP_USE_PROXY, useProxy);
 		return this;
 	}
 

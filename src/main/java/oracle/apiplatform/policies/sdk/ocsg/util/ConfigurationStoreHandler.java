@@ -17,17 +17,17 @@ public class ConfigurationStoreHandler implements GatewayConfigStore {
   public ConfigurationStoreHandler(String pluginId) throws ConfigurationException {
     ConfigurationStoreFactory factory = ConfigurationStoreFactory.getInstance();
     localConfigStore = factory.getStore(pluginId, STORE, 1);
-    localConfigStore.initialize("ANALYTICS_MANAGER_URL", "");
-    localConfigStore.initialize("GATEWAY_ID", "0");
-    localConfigStore.initialize("NODE_ID", "0");
-    localConfigStore.initialize("GATEWAY_RUNTIME_USERNAME", "");
-    localConfigStore.initialize("GATEWAY_RUNTIME_PASSWORD", "");
-    localConfigStore.initialize("PHONE_HOME_PROXY", "");
-    localConfigStore.initialize("NODE_PROXY", "");
-    localConfigStore.initialize("LOAD_BALANCER_URLS", "");
-    localConfigStore.initialize("GATEWAYNODE_MODE", "");
-    localConfigStore.initialize("PROFILE_UPDATE_TIMESTAMP", "");
-    localConfigStore.initialize("NODE_COUNT", Integer.valueOf(0));
+    localConfigStore.initialize(ANALYTICS_MANAGER_URL, "");
+    localConfigStore.initialize(GATEWAY_ID, "0");
+    localConfigStore.initialize(NODE_ID, "0");
+    localConfigStore.initialize(GATEWAY_RUNTIME_USERNAME, "");
+    localConfigStore.initialize(GATEWAY_RUNTIME_PASSWORD, "");
+    localConfigStore.initialize(PHONE_HOME_PROXY, "");
+    localConfigStore.initialize(NODE_PROXY, "");
+    localConfigStore.initialize(LOAD_BALANCER_URLS, "");
+    localConfigStore.initialize(GATEWAYNODE_MODE, "");
+    localConfigStore.initialize(PROFILE_UPDATE_TIMESTAMP, "");
+    localConfigStore.initialize(NODE_COUNT, Integer.valueOf(0));
   }
 
   public void addListener(ConfigurationListener listener) {
@@ -43,10 +43,10 @@ public class ConfigurationStoreHandler implements GatewayConfigStore {
       throws InvalidTypeException, NotInitializedException
   {
     String value=localConfigStore.getString(key);
-    if((key.equals("GATEWAY_RUNTIME_PASSWORD")) || 
-       (key.equals("GATEWAY_RUNTIME_USERNAME"))||
-       (key.equals("GATEWAY_RUNTIME_CLIENT_ID"))||
-       (key.equals("GATEWAY_RUNTIME_CLIENT_SECRET"))){
+    if((key.equals(GATEWAY_RUNTIME_PASSWORD)) || 
+       (key.equals(GATEWAY_RUNTIME_USERNAME))||
+       (key.equals(GATEWAY_RUNTIME_CLIENT_ID))||
+       (key.equals(GATEWAY_RUNTIME_CLIENT_SECRET))){
       // Credentials are stored encrypted
       try{
         if(!(value.equals(""))){

@@ -74,12 +74,12 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
      */
     public void process(int serviceAccountId, ServiceRequest svcRequest) throws Exception {        
         JSONObject sa = OCSGServiceAccountService.instance().getServiceAccount(serviceAccountId);
-        String type = sa.getString("type");
-        JSONObject config = sa.getJSONObject("configuration");
+        String type = sa.getString(FN_TYPE);
+        JSONObject config = sa.getJSONObject(FN_CONFIGURATION);
         
         if (BASIC.equals(type)) {
             processBasicAuth(config,  svcRequest);
-        } else if ("OAuth".equals(type)){
+        } else if (FV_OAUTH.equals(type)){
             processOAuth(serviceAccountId, config,  svcRequest);
         }
     }
@@ -96,11 +96,11 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
         
         String auth = Base64.getEncoder().encodeToString(userPassword.toString().getBytes());
         
-        svcRequest.setHeader("Authorization", BASIC+' '+auth);
+        svcRequest.setHeader(AUTHORIZATION, BASIC+' '+auth);
     }
 
     private void processOAuth(int serviceAccountId, JSONObject config, ServiceRequest svcRequest) {
-        String tokenOption = config.getString("tokenTransferOption");
+        String tokenOption = config.getString(FN_TOKEN_TRANSFER_OPTION);
         Token token = this.getToken(serviceAccountId, config, svcRequest);
         
         if (token == null) {
@@ -112,7 +112,7 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
         if ("URI".equals(tokenOption)) {           
             svcRequest.setQueryParam(ACCESS_TOKEN, token.token);
         } else {
-            svcRequest.setHeader("Authorization", BEARER + ' ' + token.token);
+            svcRequest.setHeader(AUTHORIZATION, BEARER + ' ' + token.token);
         }
         
     }
@@ -164,24 +164,24 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
     public Token retrieveToken(JSONObject config) throws JSONException, Exception
     {
         
-        String tokenUrl = config.getString("tokenEndpointUrl");
-        String clientId = config.getString("clientId");
+        String tokenUrl = config.getString(FN_TOKEN_URL);
+        String clientId = config.getString(FN_CLIENT_ID);
         // The client secret is stored encrypted and is decrypted just before it is used for Basic
         // authentication at the token endpoint.
-        String clientSecret = PasswordAESUtil.decrypt(config.getString("clientSecret"));
+        String clientSecret = PasswordAESUtil.decrypt(config.getString(FN_CLIENT_SECRET));
         
-        JSONObject grant = config.getJSONObject("grant"); 
-        String grantType = grant.getString("type");
+        JSONObject grant = config.getJSONObject(FN_GRANT); 
+        String grantType = grant.getString(FN_GRANT_TYPE);
         String username = null;
         String password = null;
         
-        if ("ResourceOwnerCredentials".equals(grantType)) {
+        if (FV_RESOURCE_OWNER_CREDENTIALS.equals(grantType)) {
             username = grant.getString(USERNAME);
             password = PasswordAESUtil.decrypt(grant.getString(PASSWORD));
         }
         // getString throws when "scopes" is missing, so this key is mandatory for every grant
         // type.
-        String scopes = config.getString("scopes");
+        String scopes = config.getString(FN_SCOPES);
         
         Token token = null;
         
@@ -227,7 +227,7 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
              client.addFilter(new HTTPBasicAuthFilter(clientId, clientSecret));
              WebResource res = client.resource(tokenUrl);
              Form form = new Form();
-            if ("ResourceOwnerCredentials".equals(grantType))
+            if (FV_RESOURCE_OWNER_CREDENTIALS.equals(grantType))
             {
                 form.add(GRANT_TYPE, "password");
                 form.add(USERNAME, username);

@@ -93,12 +93,12 @@ public class OCSGServiceAccountService implements ServiceAccountService {
     
     private JSONObject encryptServiceAccount(JSONObject sa) throws Exception {
         // "configuration" is required; an account without it fails to store.
-        JSONObject config = sa.getJSONObject("configuration");
-        encryptField(config,"password");
-        encryptField(config,"clientSecret");
-        if (config.has("grant")) {
-            JSONObject grant = config.getJSONObject("grant");
-            encryptField(grant,"password");
+        JSONObject config = sa.getJSONObject(FN_CONFIGURATION);
+        encryptField(config,FN_PASSWORD);
+        encryptField(config,FN_CLIENT_SECRET);
+        if (config.has(FN_GRANT)) {
+            JSONObject grant = config.getJSONObject(FN_GRANT);
+            encryptField(grant,FN_PASSWORD);
         }
         return sa;
     }

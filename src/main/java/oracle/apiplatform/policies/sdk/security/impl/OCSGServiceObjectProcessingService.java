@@ -27,12 +27,12 @@ public class OCSGServiceObjectProcessingService implements ServiceConstants{
         throws Exception {       
         JSONObject so = OCSGServiceObjectService.instance().getServiceObject(serviceObjectId);
         JSONObject ep = getServiceEndpoint(serviceObjectId, so, context);
-        svcRequest.useProxy(Utils.json().asBoolean(ep, "useProxy", false));
-        svcRequest.setRequestURL(ep.getString("url"));
+        svcRequest.useProxy(Utils.json().asBoolean(ep, FN_USE_PROXY, false));
+        svcRequest.setRequestURL(ep.getString(FN_URL));
         // A service account already set on the request takes precedence over the endpoint's
         // default.
         if (svcRequest.getServiceAccount() == null) {
-            String sa = Utils.json().asString(ep, "serviceAccount", null);
+            String sa = Utils.json().asString(ep, FN_SERVICEACCOUNT, null);
             svcRequest.setServiceAccount(sa);
         }
     }
@@ -40,9 +40,9 @@ public class OCSGServiceObjectProcessingService implements ServiceConstants{
     private JSONObject getServiceEndpoint(int id, JSONObject so, ApiRuntimeContext context) throws Exception {
 
         // A missing state counts as ACTIVE; only the exact value "INACTIVE" blocks the request.
-        String state = Utils.json().asString(so, "state", "ACTIVE");
+        String state = Utils.json().asString(so, FN_STATE, FV_ACTIVE);
         
-        if ("INACTIVE".equals(state)) {
+        if (FV_INACTIVE.equals(state)) {
             // The EDR error is recorded before the exception is thrown, so the failure is reported
             // even when the exception is caught.
             context.setEdr(EDR_ERROR_ID, EDR_SERVICE_INACTIVE);
@@ -50,12 +50,12 @@ public class OCSGServiceObjectProcessingService implements ServiceConstants{
         }
         
         // The first endpoint of the backend request policy is used
-        for (Object o : so.getJSONObject("implementation").getJSONArray("policies")) {
+        for (Object o : so.getJSONObject(FN_IMPLEMENTATION).getJSONArray(FN_POLICIES)) {
             if (o instanceof JSONObject) {
                 JSONObject policy = (JSONObject)o;
-                if ("o:BackendRequest".equals(policy.getString("type"))) {
-                    JSONObject config = policy.getJSONObject("config");
-                    JSONArray endpoints = config.getJSONArray("endpoints");
+                if (FV_O_BACKEND_REQUEST.equals(policy.getString(FN_TYPE))) {
+                    JSONObject config = policy.getJSONObject(FN_CONFIG);
+                    JSONArray endpoints = config.getJSONArray(FN_ENDPOINTS);
                     // Only endpoint 0 is used. An empty array throws here rather than falling back
                     // to a later policy.
                     JSONObject ep = (JSONObject)endpoints.get(0);

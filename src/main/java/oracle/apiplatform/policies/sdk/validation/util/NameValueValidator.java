@@ -18,7 +18,7 @@ public class NameValueValidator extends CompositeFieldValidator implements
         super(null, JSONObject.class);
 
         mValidators = new HashMap<>(2);
-        mValidators.put("name", new FieldValidator("name", String.class));
-        mValidators.put("value", new FieldValidator("value", String.class));
+        mValidators.put(FN_NAME, new FieldValidator(FN_NAME, String.class));
+        mValidators.put(FN_VALUE, new FieldValidator(FN_VALUE, String.class));
     }
 }
