@@ -75,7 +75,6 @@ public class PayloadTemplateFactory {
     
     // Load the target class
     Class c = cl.loadClass("PayloadTemplateImpl");
-    PayloadTemplate t = (PayloadTemplate)c.newInstance();
-    return t;
+    return (PayloadTemplate)c.newInstance();
   }
 }

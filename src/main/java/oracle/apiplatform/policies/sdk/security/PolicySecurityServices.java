@@ -28,10 +28,7 @@ public class PolicySecurityServices {
 		try {
 			// Needs an accessible no-argument constructor; any failure here or in the cast is
 			// reported as IllegalArgumentException and the cause is dropped.
-			Object tmpServiceImpl = value.newInstance();
-			
-			T serviceImpl = key.cast(tmpServiceImpl);
-			addService(key, serviceImpl);
+			addService(key, key.cast(value.newInstance()));
 		}
 		catch(Exception e) {
 			throw new IllegalArgumentException("unbale to register service provider for key" + key + " and value " + value);

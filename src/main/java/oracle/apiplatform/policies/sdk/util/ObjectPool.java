@@ -19,11 +19,9 @@ public abstract class ObjectPool<T> {
  }
  public synchronized T checkout () {
   if (hset.size()>0) {
-    T obj = hset.remove(0);
-    return obj;
+    return hset.remove(0);
   } else {       
-   T obj=createObject();
-   return obj;
+   return createObject();
   }
  }
 

@@ -313,9 +313,7 @@ public class PayloadIntroSpector {
                     JsonBuilder jb = (JsonBuilder) ob;
                     newPayload = jb.toString();
                 } else if (ob instanceof XmlNodePrinter) {
-                    XmlNodePrinter jb = (XmlNodePrinter) ob;
                     Object p = binding.getVariable("result");
-                    XmlNodePrinter pr = new XmlNodePrinter();
                     newPayload = XmlUtil.serialize((NodeChild) p);
 
                 }
@@ -426,10 +424,7 @@ public class PayloadIntroSpector {
                 }
                 binding.setVariable("RespNode", respNode);
                 evaluateScript(respNode, binding);
-                JsonBuilder jb = builder;
-                String newJson = jb.toString();
-
-                return newJson;
+                return builder.toString();
             }
 
         } catch (Exception e) {
@@ -489,12 +484,9 @@ public class PayloadIntroSpector {
                 if (oldValue != null) {
 
                     binding.setVariable("oldvalue", oldValue);
-                    String oldAtr = "";
-                    oldAtr = "xml." + xmloldpath + ".each{oldAtr=it.attributes()}";
-                    binding.setVariable("oldvalue", oldValue);
+                    String oldAtr = "xml." + xmloldpath + ".each{oldAtr=it.attributes()}";
                     binding.setVariable("oldAtr", oldAtr);
                     String valueTxt = "xml." + xmloldpath + ".text()";
-                    String valueNode = "xml." + xmloldpath + ".text()";
                     binding.setVariable("valueTxt", valueTxt);
                     String respNode = null;
 
@@ -557,9 +549,7 @@ public class PayloadIntroSpector {
                 Object parsed = parser.parseText(payload);
                 Binding binding = new Binding();
                 binding.setVariable("xml", parsed);
-                String respNode = null;
-
-                respNode = "xml." + xmloldpath + ".children().size()";
+                String respNode = "xml." + xmloldpath + ".children().size()";
                 binding.setVariable("RespNode", respNode);
                 Object results = evaluateScript(respNode, binding);
                 size = ((Integer) results).intValue();

@@ -220,9 +220,7 @@ public class PayloadIntrospector2 {
 					return;
 				}
 				binding.setVariable("oldvalue",oldValue);
-				String oldAtr = "";
-				oldAtr = "body."+xmloldpath+".each{oldAtr=it.attributes()}";
-				binding.setVariable("oldvalue",oldValue);
+				String oldAtr = "body."+xmloldpath+".each{oldAtr=it.attributes()}";
 				binding.setVariable("oldAtr",oldAtr);
 				String valueTxt = "body."+xmloldpath+".text()";
 				binding.setVariable("valueTxt",valueTxt);
@@ -375,8 +373,7 @@ public class PayloadIntrospector2 {
 		if (xmloldpath != null) {
 			Binding binding = new Binding();
 			binding.setVariable(BODY, parsed);
-			String respNode = null;
-			respNode = "body."+xmloldpath+".children().size()";
+			String respNode = "body."+xmloldpath+".children().size()";
 			Object results = evaluateScript(respNode,binding);
 			size = (Integer) results;
 		} 

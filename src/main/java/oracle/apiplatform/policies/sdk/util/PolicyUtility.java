@@ -6,12 +6,10 @@ import java.net.URL;
 
 import oracle.apiplatform.policies.sdk.context.ApiRuntimeContext;
 import oracle.xml.parser.v2.DOMParser;
-import oracle.xml.parser.v2.XMLDocument;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class PolicyUtility {
@@ -62,8 +60,6 @@ public class PolicyUtility {
 			return false; //shortcutting parsing for strings that can't be XML
 		}
 		boolean result=true;
-		new InputSource(new StringReader(payload));
-		XMLDocument doc = null;
 		DOMParser parser = Utils.getDOMParser();
 		try {
 			parser.parse(new StringReader(payload));

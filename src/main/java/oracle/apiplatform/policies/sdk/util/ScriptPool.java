@@ -15,8 +15,7 @@ public class ScriptPool extends ObjectPool<Script> {
 	@Override
 	protected Script createObject() {
 		GroovyShell shell = new GroovyShell();
-		Script script = shell.parse(mKey);
-		return script;
+		return shell.parse(mKey);
 	}
 	
 	

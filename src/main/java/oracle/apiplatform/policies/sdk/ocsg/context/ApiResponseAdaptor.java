@@ -86,8 +86,7 @@ public class ApiResponseAdaptor implements ApiResponse {
         String payload = mContext.getClientResponse().getBodyAsType(String.class);
         if( payload == null) payload = "";
         InputStream inputStream = new ByteArrayInputStream(payload.getBytes(StandardCharsets.UTF_8));
-        Body b = new InputStreamBodyImpl(inputStream, "application/text");
-        return b;
+        return new InputStreamBodyImpl(inputStream, "application/text");
 
     }
 

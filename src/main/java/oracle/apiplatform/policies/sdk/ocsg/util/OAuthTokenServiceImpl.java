@@ -33,7 +33,6 @@ public class OAuthTokenServiceImpl implements OAuthTokenService {
       String clientId,
       char[] clientInfo,
       String scope) {
-    Token token = null;
     try {
       Client client = Client.create();
       client.addFilter(new HTTPBasicAuthFilter(clientId, new String(clientInfo)));
@@ -60,8 +59,7 @@ public class OAuthTokenServiceImpl implements OAuthTokenService {
       }
       JSONObject json = new JSONObject(respString);
       int exp = json.getInt("expires_in");
-      token = new Token(json.getString("access_token"), System.currentTimeMillis() + exp * 1000L);
-      return token;
+      return new Token(json.getString("access_token"), System.currentTimeMillis() + exp * 1000L);
     } catch (Exception e) {
       _logger.log(Level.SEVERE, "Failed to invoke token provider", e);
       throw new RuntimeException("Failed to get token.");

@@ -34,8 +34,7 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
      */
     @Override
     public char[] getSecureCredential(String key) throws PolicySecurityException {
-        char[] pass = getSecureCredential(apiCSMapName, key);
-        return pass;
+        return getSecureCredential(apiCSMapName, key);
     }
 
     @Override
@@ -54,13 +53,11 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
     {
         try {
 
-            final String method = "addPasswordCredential";
-
             final CredentialStore cs = getCredetialStore();
 
             // The returned credential is not used; the read-back only runs inside the privileged
             // block.
-            Credential credential = AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
+            AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
             {
                 @Override
                 public Credential run ()
@@ -69,8 +66,7 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
 
                     try
                     {
-                        PasswordCredential pc;
-                        pc = CredentialFactory.newPasswordCredential(key, password);
+                        PasswordCredential pc = CredentialFactory.newPasswordCredential(key, password);
 
                         // setCredential adds a new entry; updatePasswordCredential uses
                         // resetCredential to replace an existing one.
@@ -102,8 +98,7 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
 
     private CredentialStore getCredetialStore() throws JpsException {
         ServiceLocator locator = JpsServiceLocator.getServiceLocator();
-        CredentialStore cs =  (CredentialStore) locator.lookup(CredentialStore.class);
-        return cs;
+        return (CredentialStore) locator.lookup(CredentialStore.class);
     }
 
 
@@ -117,7 +112,6 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
     {
         try
         {
-            final String method = "getPasswordCredential";
             // A null key short-circuits before the store is looked up.
             if(key == null)
                 return null;
@@ -130,8 +124,6 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
                 public Credential run () throws CredStoreException{
                     try
                     {
-                        PasswordCredential pc = null;
-                        Credential pc2 = null;
                         CredentialMap cmap = cs.getCredentialMap(mapName);
                         // A missing map is logged at INFO through logDebug and treated the same as
                         // a missing entry.
@@ -141,15 +133,14 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
                             return null;
                         }
 
-                        pc2 = cs.getCredential(mapName, key);
-                        if(pc2 == null)
+                        Credential credential = cs.getCredential(mapName, key);
+                        if(credential == null)
                         {
                             return null;
                         }
                         // Assumes every entry in the map is a PasswordCredential; any other type
                         // throws, is caught and yields null.
-                        pc  = (PasswordCredential)pc2;
-                         return  pc;
+                        return (PasswordCredential) credential;
                     }
                     catch (Exception e)
                     {
@@ -164,9 +155,7 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
 
             if (cred != null ) {
                 // Returns the credential's password array directly; no copy is made here.
-                char[] pass  =            ((PasswordCredential) cred).getPassword();
-
-                        return pass;
+                return ((PasswordCredential) cred).getPassword();
 
             } else {
                 logDebug("getPasswordCredential", "getPasswordCredential - Warning - getPasswordCredential, returning password null");
@@ -193,10 +182,8 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
     private void deleteSecureCredential(final String mapName, final String key)
     {
         try {
-
-            final String method = "deleteSecureCredential";
             final CredentialStore cs = getCredetialStore();
-            Credential credential = AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
+            AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
             {
                 @Override
                 public Credential run ()
@@ -239,12 +226,10 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
         try
         {
 
-            final String method = "updatePasswordCredential";
-
             final CredentialStore cs = getCredetialStore();
 
 
-            Credential credential = AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
+            AccessController.doPrivileged(new PrivilegedExceptionAction<Credential>()
             {
                 @Override
                 public Credential run ()
@@ -253,8 +238,7 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
 
                     try
                     {
-                        PasswordCredential pc;
-                        pc = CredentialFactory.newPasswordCredential(key, password);
+                        PasswordCredential pc = CredentialFactory.newPasswordCredential(key, password);
                         cs.resetCredential(mapName, key, pc);
                         cs.persist();
                     }
@@ -265,8 +249,7 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
                     }
 
 
-                    Credential cred = cs.getCredential(mapName, key);
-                    return cred;
+                    return cs.getCredential(mapName, key);
                 }
             }, null);
 
@@ -297,8 +280,6 @@ public class APISecureStorageServiceImpl implements SecureStorageService {
 
     @Override
     public String generateKey(String id, String ver) throws PolicySecurityException {
-        UUID idOne = UUID.randomUUID();
-        String key = id+ver+idOne.toString();
-        return key;
+        return id+ver+UUID.randomUUID().toString();
     }
 }

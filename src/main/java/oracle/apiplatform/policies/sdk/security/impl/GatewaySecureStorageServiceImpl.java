@@ -32,23 +32,19 @@ public class GatewaySecureStorageServiceImpl implements SecureStorageService {
     }
 
     private CustomizedData getCustomizedData(String key, char[] credential) throws Exception {
-        CustomizedData data = null;
         // The char array becomes an immutable String before encryption, so the plaintext stays in
         // memory until it is garbage collected.
         String hashedString = PasswordAESUtil.encrypt(new String(credential));
-        data = new CustomizedData(key, hashedString);
-        return data;
+        return new CustomizedData(key, hashedString);
     }
     
     @Override
     public char[] getSecureCredential(String key) throws PolicySecurityException{
-        char[] token = null;
         try {
             CustomizedData tokenData =
                 CustomizedDataHelper.getInstance().retrieveCustomizedData(key);
             // A missing record gives null, not an exception.
-            token = extractCustomizedData(tokenData);
-            return token;
+            return extractCustomizedData(tokenData);
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Failed to get secure credential.", e);
             throw new PolicySecurityException("Failed to get secure credential.");
@@ -99,8 +95,6 @@ public class GatewaySecureStorageServiceImpl implements SecureStorageService {
     
     @Override
     public String generateKey(String id, String ver) throws PolicySecurityException{ 
-        UUID idOne = UUID.randomUUID();
-        String key = id+ver+idOne.toString();
-        return key;
+        return id+ver+UUID.randomUUID().toString();
     }
 }

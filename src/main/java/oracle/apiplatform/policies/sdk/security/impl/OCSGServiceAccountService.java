@@ -41,9 +41,7 @@ public class OCSGServiceAccountService implements ServiceAccountService {
                 CustomizedDataHelper.getInstance().retrieveCustomizedData(getKey(id));
             // A missing record gives null data, and the resulting exception is reported as "Failed
             // to get service account".
-            JSONObject sa = new JSONObject(data.getData());
-            
-            return sa;
+            return new JSONObject(data.getData());
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Failed to get service account: "+id, e);
             throw new PolicySecurityException("Failed to get service account: "+id);

@@ -58,8 +58,7 @@ public class OCSGServiceObjectProcessingService implements ServiceConstants{
                     JSONArray endpoints = config.getJSONArray(FN_ENDPOINTS);
                     // Only endpoint 0 is used. An empty array throws here rather than falling back
                     // to a later policy.
-                    JSONObject ep = (JSONObject)endpoints.get(0);
-                    return ep;
+                    return (JSONObject)endpoints.get(0);
                 }
             }
         }

@@ -45,8 +45,7 @@ public class OCSGServiceObjectService implements ServiceObjectService {
     try {
       CustomizedData data =
           CustomizedDataHelper.getInstance().retrieveCustomizedData(getKey(id));
-      JSONObject so = new JSONObject(data.getData());
-      return so;
+      return new JSONObject(data.getData());
     } catch (Exception e){
       LOGGER.log(Level.SEVERE, "Failed to get service object: " + id, e);
       throw new PolicySecurityException("Failed to get service object: " + id);

@@ -101,7 +101,6 @@ public class Messages {
      * allows null keys.
      */
     public static Text getText(String id) {
-        Text t = gBaseTexts.get(id);
-        return t;
+        return gBaseTexts.get(id);
     }
 }
