@@ -7,19 +7,19 @@ import java.util.ArrayList;
  * holds maxsize.
  */
 public abstract class ObjectPool<T> {
- ArrayList<T> hset=new ArrayList<>();
+ ArrayList<T> mPool=new ArrayList<>();
  private int mPoolsize;
  ObjectPool (int maxsize) {
   mPoolsize = maxsize;
  }
  public synchronized void checkin (T obj) {
-  if (hset.size()<mPoolsize) {
-   hset.add (obj);
+  if (mPool.size()<mPoolsize) {
+   mPool.add (obj);
   }
  }
  public synchronized T checkout () {
-  if (hset.size()>0) {
-    return hset.remove(0);
+  if (mPool.size()>0) {
+    return mPool.remove(0);
   } else {       
    return createObject();
   }
@@ -29,7 +29,7 @@ public abstract class ObjectPool<T> {
   * Not synchronized, so the size can be stale under concurrent use.
   */
  public int getSize() {
-   return hset.size();
+   return mPool.size();
  }
 
  protected abstract T createObject ();

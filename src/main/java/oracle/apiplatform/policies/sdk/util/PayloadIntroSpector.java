@@ -28,22 +28,22 @@ public class PayloadIntroSpector {
 
     final static Logger LOGGER = Logger.getLogger(PayloadIntroSpector.class.getName());
 
-    private Map<String, ScriptPool> ScriptCache = new ConcurrentHashMap();
+    private Map<String, ScriptPool> mScriptCache = new ConcurrentHashMap();
 
     private groovy.lang.Script checkoutScript(String s) {
-        if (!ScriptCache.containsKey(s)) {
-            synchronized (ScriptCache) {
-                if (!ScriptCache.containsKey(s)) {
-                    ScriptCache.put(s, new ScriptPool(s, 100));
+        if (!mScriptCache.containsKey(s)) {
+            synchronized (mScriptCache) {
+                if (!mScriptCache.containsKey(s)) {
+                    mScriptCache.put(s, new ScriptPool(s, 100));
                 }
 
             }
         }
-        return ScriptCache.get(s).checkout();
+        return mScriptCache.get(s).checkout();
     }
 
     private void checkinScript(String s, groovy.lang.Script script) {
-        ScriptCache.get(s).checkin(script);
+        mScriptCache.get(s).checkin(script);
     }
 
     private Object evaluateScript(String s, Binding b) {

@@ -23,7 +23,7 @@ public class PayloadIntrospector2 {
 
 	static final Logger LOGGER=Logger.getLogger(PayloadIntrospector2.class .getName());
 
-	private Map<String,ScriptPool> ScriptCache=new ConcurrentHashMap<>();
+	private Map<String,ScriptPool> mScriptCache=new ConcurrentHashMap<>();
 
 	@SuppressWarnings("rawtypes")
 	private Object evaluateScript(String script, Binding binding) {
@@ -35,18 +35,18 @@ public class PayloadIntrospector2 {
 		return result;
 	}
 	private Script checkoutScript(String script) {
-		if (!ScriptCache.containsKey(script)) {
-			synchronized (ScriptCache) {
-				if (!ScriptCache.containsKey(script)) {
-					ScriptCache.put(script, new ScriptPool(script, 100));
+		if (!mScriptCache.containsKey(script)) {
+			synchronized (mScriptCache) {
+				if (!mScriptCache.containsKey(script)) {
+					mScriptCache.put(script, new ScriptPool(script, 100));
 				}
 			}
 		}
-		return ScriptCache.get(script).checkout();
+		return mScriptCache.get(script).checkout();
 	}
 
 	private void checkinScript(String script,Script sh) {
-		ScriptCache.get(script).checkin(sh);
+		mScriptCache.get(script).checkin(sh);
 	}
 
 	/*

@@ -31,11 +31,11 @@ public class OAuthTokenServiceImpl implements OAuthTokenService {
       String username,
       char[] password,
       String clientId,
-      char[] clientInfo,
+      char[] clientSecret,
       String scope) {
     try {
       Client client = Client.create();
-      client.addFilter(new HTTPBasicAuthFilter(clientId, new String(clientInfo)));
+      client.addFilter(new HTTPBasicAuthFilter(clientId, new String(clientSecret)));
       WebResource res = client.resource(tokenUrl);
       Form form = new Form();
       switch (grantType) {

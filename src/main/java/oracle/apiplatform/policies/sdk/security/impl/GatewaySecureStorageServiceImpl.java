@@ -34,8 +34,8 @@ public class GatewaySecureStorageServiceImpl implements SecureStorageService {
     private CustomizedData getCustomizedData(String key, char[] credential) throws Exception {
         // The char array becomes an immutable String before encryption, so the plaintext stays in
         // memory until it is garbage collected.
-        String hashedString = PasswordAESUtil.encrypt(new String(credential));
-        return new CustomizedData(key, hashedString);
+        String encryptedString = PasswordAESUtil.encrypt(new String(credential));
+        return new CustomizedData(key, encryptedString);
     }
     
     @Override
@@ -54,8 +54,8 @@ public class GatewaySecureStorageServiceImpl implements SecureStorageService {
     private char[] extractCustomizedData(CustomizedData tokenData) throws Exception {
         char[] token = null;
         if (tokenData != null) {
-            String hashedData = tokenData.getData();
-            String sdata = PasswordAESUtil.decrypt(hashedData);
+            String encryptedData = tokenData.getData();
+            String sdata = PasswordAESUtil.decrypt(encryptedData);
             // A null decrypt result also returns null rather than an empty array.
             if (sdata != null) {
                 token = sdata.toCharArray();

@@ -180,11 +180,8 @@ public class SDKRemoteRegistryImpl implements SDKRemoteRegistry {
         return ArtifactTranslatorFactory.getInstance().getArtifactsMetadata();
     }
 
-    /**
-     * The uri parameter is the name that the interface declares.
-     */
-    public ArtifactTranslator getArtifactTranslator(String uri){
-        return ArtifactTranslatorFactory.getInstance().getTranslator(uri);
+    public ArtifactTranslator getArtifactTranslator(String name){
+        return ArtifactTranslatorFactory.getInstance().getTranslator(name);
     }
 
 	@Override
@@ -193,7 +190,7 @@ public class SDKRemoteRegistryImpl implements SDKRemoteRegistry {
 	}
 
 	@Override
-	public JSONObject getUpdatedConfig(String uri, String version, JSONObject policy, JSONObject systemConfigChanges) {
-		return PolicyConfigChangeHandlerFactory.getInstance().getUpdatedConfig(uri, version, policy, systemConfigChanges);
+	public JSONObject getUpdatedConfig(String type, String version, JSONObject policy, JSONObject systemConfigChanges) {
+		return PolicyConfigChangeHandlerFactory.getInstance().getUpdatedConfig(type, version, policy, systemConfigChanges);
 	}
 }

@@ -29,10 +29,10 @@ public class ResourceFieldValidator extends FieldValidator {
     @Override
     protected void validateValueSemantics(Object fieldValue, PolicyValidator.Context context,
             List<Diagnostic> diagnostics) {
-        JSONObject urlStr = (JSONObject) fieldValue;
+        JSONObject resourceJson = (JSONObject) fieldValue;
 
         // getString throws when the key is missing, so in practice resource is never null here.
-        String resource = urlStr.getString(STR_RESOURCE);
+        String resource = resourceJson.getString(STR_RESOURCE);
 
         // An empty resource gets this error, and the illegal-character check still runs
         // afterwards.
