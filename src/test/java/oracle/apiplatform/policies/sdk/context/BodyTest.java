@@ -18,7 +18,7 @@ import oracle.sdp.daf.action.api.HttpResponse;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 9: message bodies in their forms, with one-way conversions.
+ * Message bodies in their forms, with one-way conversions.
  */
 class BodyTest {
 

@@ -37,7 +37,7 @@ import weblogic.application.ApplicationLifecycleEvent;
 import weblogic.application.ApplicationLifecycleListener;
 
 /**
- * Jobs 1, 3 and 4: the host deploys the sample policy, creates its action and runs it on requests;
+ * The host deploys the sample policy, creates its action and runs it on requests;
  * service objects and accounts route the service request.
  */
 class ApipActionTest {

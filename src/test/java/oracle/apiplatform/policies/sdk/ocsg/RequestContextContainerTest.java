@@ -11,7 +11,7 @@ import com.bea.wlcp.wlng.api.plugin.context.RequestContextManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 19: a request context carried to another thread.
+ * A request context carried to another thread.
  */
 class RequestContextContainerTest {
 

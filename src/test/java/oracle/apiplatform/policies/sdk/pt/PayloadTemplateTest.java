@@ -17,7 +17,7 @@ import java.util.concurrent.Future;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10: a payload template filled from its context.
+ * A payload template filled from its context.
  */
 class PayloadTemplateTest {
 

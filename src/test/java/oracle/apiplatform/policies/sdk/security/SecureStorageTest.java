@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 13 and 14: secrets, service accounts and service objects kept by the gateway.
+ * Secrets, service accounts and service objects kept by the gateway.
  */
 class SecureStorageTest {
 

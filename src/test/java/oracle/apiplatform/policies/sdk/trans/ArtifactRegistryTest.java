@@ -11,7 +11,7 @@ import oracle.apiplatform.policies.sdk.trans.translators.ArtifactTranslator;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 16: artifact translators, mutable ones apart from immutable ones.
+ * Artifact translators, mutable ones apart from immutable ones.
  */
 class ArtifactRegistryTest {
 

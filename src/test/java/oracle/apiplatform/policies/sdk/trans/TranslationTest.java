@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import weblogic.application.ApplicationLifecycleEvent;
 
 /**
- * Job 2: the host translates the sample policy's JSON into its gateway action and back.
+ * The host translates the sample policy's JSON into its gateway action and back.
  */
 class TranslationTest {
 

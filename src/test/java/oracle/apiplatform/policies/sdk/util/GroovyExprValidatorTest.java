@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11: only expressions without method calls are allowed.
+ * Only expressions without method calls are allowed.
  */
 class GroovyExprValidatorTest {
 

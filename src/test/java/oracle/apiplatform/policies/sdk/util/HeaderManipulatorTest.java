@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: header rules applied to the service request.
+ * Header rules applied to the service request.
  */
 class HeaderManipulatorTest {
 

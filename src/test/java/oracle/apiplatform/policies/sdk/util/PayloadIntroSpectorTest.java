@@ -9,7 +9,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: reading and changing JSON and XML payload text.
+ * Reading and changing JSON and XML payload text.
  */
 class PayloadIntroSpectorTest {
 

@@ -9,7 +9,7 @@ import oracle.apiplatform.policies.sdk.context.StringBodyImpl;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8: the same operations on a body parsed once.
+ * Reading and changing JSON and XML payloads on a body parsed once.
  */
 class PayloadIntrospector2Test {
 

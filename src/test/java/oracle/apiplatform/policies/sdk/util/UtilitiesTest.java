@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 20: the small utilities.
+ * The small utilities.
  */
 class UtilitiesTest {
 

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 12: a policy's config validator built on the SDK's field validators.
+ * A policy's config validator built on the SDK's field validators.
  */
 class ValidationTest {
 

@@ -19,7 +19,7 @@ import oracle.sdp.daf.action.api.HttpResponse;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3: a policy reads and changes the API request, the service request and the responses
+ * A policy reads and changes the API request, the service request and the responses
  * through the adaptors.
  */
 class ContextAdaptorsTest {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: a policy calls an outside service and its callback gets the reply.
+ * A policy calls an outside service and its callback gets the reply.
  */
 class ExternalServiceCalloutTest {
 

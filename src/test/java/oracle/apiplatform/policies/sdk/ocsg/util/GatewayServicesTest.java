@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 17 and 18: gateway properties from the host's store, and OAuth tokens for a policy.
+ * Gateway properties from the host's store, and OAuth tokens for a policy.
  */
 class GatewayServicesTest {
 
