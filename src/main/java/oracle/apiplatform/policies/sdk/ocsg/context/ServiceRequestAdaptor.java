@@ -124,8 +124,7 @@ public class ServiceRequestAdaptor implements ServiceRequest, PolicyRuntimeConst
 
 		// Falls back to the client's method only when no method has been set on the callout, so an
 		// explicit setMethod always wins.
-		String reqMethod = null;
-		reqMethod = this.getCallloutBuilder().getRequestMethod();
+		String reqMethod = this.getCallloutBuilder().getRequestMethod();
 		if (reqMethod == null) {
 			reqMethod = mContext.getClientRequest().getMethod();
 		}
