@@ -77,7 +77,7 @@ public class OCSGServiceAccountProcessingService implements ServiceAccountConsta
         String type = sa.getString(FN_TYPE);
         JSONObject config = sa.getJSONObject(FN_CONFIGURATION);
         
-        if (BASIC.equals(type)) {
+        if (FV_BASIC.equals(type)) {
             processBasicAuth(config,  svcRequest);
         } else if (FV_OAUTH.equals(type)){
             processOAuth(serviceAccountId, config,  svcRequest);
